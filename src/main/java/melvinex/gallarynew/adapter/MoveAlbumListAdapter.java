@@ -1,0 +1,181 @@
+package melvinex.gallarynew.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import melvinex.gallarynew.R;
+import melvinex.gallarynew.object.AlbumData;
+
+public class MoveAlbumListAdapter extends BaseAdapter {
+
+	Context ctx;
+	LayoutInflater inflater;
+	ArrayList<AlbumData> data = new ArrayList<AlbumData>();
+	int item_id = 0;
+	String albumname;
+
+	public MoveAlbumListAdapter(Context ctx) {
+		inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.ctx = ctx;
+	}
+
+	/**
+	 * Fits the bitmap inside a maxImageSize square keeping aspect ratio; e.g. 2000x1000 with max
+	 * 500 gives ratio 0.25 and 500x250. Images smaller than the limit are scaled up.
+	 */
+	public static Bitmap scaleDown(Bitmap realImage, float maxImageSize, boolean filter) {
+		float ratio = Math.min((float) maxImageSize / realImage.getWidth(), (float) maxImageSize / realImage.getHeight());
+		int width = Math.round((float) ratio * realImage.getWidth());
+		int height = Math.round((float) ratio * realImage.getHeight());
+		Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width, height, filter);
+		return newBitmap;
+	}
+
+	@Override
+	public int getCount() {
+		return data.size();
+	}
+
+	@Override
+	public AlbumData getItem(int position) {
+		return data.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	class ViewHolder {
+		ImageView ivAlbum;
+		TextView tvAlbum;
+		TextView tvAlbumCount;
+		ImageView ivDone;
+		ImageView ivtransparent;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		final ViewHolder Holder;
+		String getalbumpath = null;
+		if (convertView == null) {
+			Holder = new ViewHolder();
+			convertView = inflater.inflate(R.layout.list_item_movephoto, null);
+			Holder.tvAlbum = (TextView) convertView.findViewById(R.id.tvAlbum);
+			Holder.ivAlbum = (ImageView) convertView.findViewById(R.id.ivAlbum);
+			Holder.ivtransparent = (ImageView) convertView.findViewById(R.id.ivtransparent);
+			Holder.ivDone = (ImageView) convertView.findViewById(R.id.ivDone);
+			Holder.tvAlbumCount = (TextView) convertView.findViewById(R.id.tvAlbumCount);
+			convertView.setTag(Holder);
+		} else {
+			Holder = (ViewHolder) convertView.getTag();
+		}
+		try {
+			File f = new File(data.get(position).getAlbumpath());
+			// For a file path the album is its parent folder; only an empty directory is compared
+			// by its own path.
+			if (!f.isDirectory())
+				getalbumpath = f.getParent().toString();
+			else {
+				if (f.listFiles().length == 0) {
+					getalbumpath = f.getPath().toString();
+				}
+			}
+			// getalbumpath stays null for a non-empty directory, so equals throws here and the
+			// catch below skips the rest of the row, leaving the recycled view's previous text and
+			// image.
+			if (getalbumpath.equals(albumname)) {
+				Log.e("getalbumpath", "" + albumname);
+				Holder.ivDone.setVisibility(View.VISIBLE);
+				// The highlight only sets a background colour, and the else branch hides
+				// ivtransparent without ever making it visible again, so a recycled row stays
+				// hidden after it is marked once.
+				Holder.ivtransparent.setBackgroundColor(Color.parseColor("#55000000"));
+			} else {
+				Holder.ivDone.setVisibility(View.GONE);
+				Holder.ivtransparent.setVisibility(View.GONE);
+			}
+			String getalbumimage = data.get(position).getAlbumpath();
+			if (getalbumimage == null || getalbumimage.equals("")) {
+			} else {
+				if (data.get(position).getRotate() == 0) {
+					Glide.with(ctx).load("file://" + getalbumimage).into(Holder.ivAlbum);
+				} else {
+					// Rotated entries load as a bitmap so the frame can be rotated before display;
+					// setResource ignores the Glide result and decodes the file again.
+					Glide.with(ctx).load("file://" + getalbumimage).asBitmap().into(new BitmapImageViewTarget(Holder.ivAlbum) {
+						@Override
+						protected void setResource(Bitmap resource) {
+							super.setResource(rotateImage(data.get(position).getAlbumpath(),
+									data.get(position).getRotate(), Holder.ivAlbum));
+						}
+					});
+				}
+
+			}
+			Holder.tvAlbum.setText(data.get(position).getAlbumname());
+			Holder.tvAlbumCount.setText("(" + data.get(position).getAlbumphotocount() + ")");
+		} catch (Exception e) {
+
+		}
+		return convertView;
+	}
+
+	/**
+	 * Decodes the full file, scales it to 512 pixels wide keeping aspect ratio, then rotates by
+	 * angle degrees; e.g. 1024x768 becomes 512x384 before rotation. A failed decode gives null and
+	 * throws on getHeight.
+	 */
+	public Bitmap rotateImage(String imagePath, int angle, ImageView iv) {
+		Bitmap im = BitmapFactory.decodeFile(imagePath);
+		im = Bitmap.createScaledBitmap(im, 512, im.getHeight() * 512 / im.getWidth(), true);
+		Matrix matrix = new Matrix();
+		matrix.postRotate(angle);
+		im = Bitmap.createBitmap(im, 0, 0, im.getWidth(), im.getHeight(), matrix, true);
+		return im;
+	}
+
+	/**
+	 * Replaces the list and records currentpath, which getView compares to mark the album
+	 * currently holding the photo.
+	 */
+	public void addAll(List<AlbumData> data, String currentpath) {
+		try {
+			this.albumname = currentpath;
+			this.data.clear();
+			this.data.addAll(data);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * Replaces the list but keeps the previously set albumname.
+	 */
+	public void AddMydata(ArrayList<AlbumData> myData) {
+		try {
+			this.data.clear();
+			this.data.addAll(myData);
+		} catch (Exception e) {
+		}
+		notifyDataSetChanged();
+	}
+}

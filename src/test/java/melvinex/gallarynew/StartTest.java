@@ -22,9 +22,11 @@ import java.time.Duration;
 
 import lasserver.LasServer;
 import melvinex.gallarynew.activity.MainActivity;
+import melvinex.gallarynew.basiccommon.laservices.SplashActivity;
 import utils.PrefUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +83,14 @@ public class StartTest {
             }
         });
         Fixtures.screenshot(main, "start-main");
+    }
+
+    @Test
+    public void startButtonOpensTheMainScreenOnce() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.ll_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

@@ -295,13 +295,15 @@ public class SplashActivity extends Activity implements OnClickListener{
             PrefUtils.setVideoList(getApplicationContext(), gson.toJson(videoArraylist));
             cursor1.close();
         }
-        // Once both lists are saved, MainActivity opens after 2000 ms. This can happen a second
-        // time if the start button was already tapped.
+        // Once both lists are saved, MainActivity opens after 2000 ms, unless the start button
+        // has opened it already.
         new Handler().postDelayed(new Runnable(){
             @Override
             public void run(){
-                startActivity(new Intent(SplashActivity.this,MainActivity.class));
-                finish();
+                if(!isFinishing()){
+                    startActivity(new Intent(SplashActivity.this,MainActivity.class));
+                    finish();
+                }
             }
         }, 2000);
     }

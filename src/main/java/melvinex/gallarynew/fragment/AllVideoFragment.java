@@ -573,6 +573,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                         p1.setResolution(imagesPaths1.get(i).getResolution());
                         p1.setRotate(imagesPaths1.get(i).getRotate());
                         long millis = imagesPaths1.get(i).getDurationmilisecond();
+                        p1.setDurationmilisecond(millis);
                         if (millis != 0) {
                             // Formats hours:minutes:seconds without padding, and hours wrap at 24.
                             // For example, 3725000 ms gives 1:2:5, since 3725000/3600000 = 1,
@@ -649,6 +650,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                             p1.setResolution(imagesPaths1.get(i).getResolution());
                             p1.setRotate(imagesPaths1.get(i).getRotate());
                             long millis = imagesPaths1.get(i).getDurationmilisecond();
+                            p1.setDurationmilisecond(millis);
                             if (millis != 0) {
                                 String duration = (millis / (1000 * 60 * 60) % 24) + ":"
                                         + (millis / (1000 * 60) % 60) + ":"
@@ -711,6 +713,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                             p1.setResolution(imagesPaths1.get(i).getResolution());
                             p1.setRotate(imagesPaths1.get(i).getRotate());
                             long millis = imagesPaths1.get(i).getDurationmilisecond();
+                            p1.setDurationmilisecond(millis);
                             if (millis != 0) {
                                 String duration = (millis / (1000 * 60 * 60) % 24) + ":"
                                         + (millis / (1000 * 60) % 60) + ":"
@@ -1250,6 +1253,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                     p1.setAlbumtype("1");
                     p1.setRotate(0);
                     p1.setResolution(cursor.getString(resolution_ind));
+                    p1.setDurationmilisecond(cursor.getLong(duration_ind));
 
                     // The saved list is re-read from preferences for every cursor row. The query
                     // filters on one exact path, so normally there is a single row.
@@ -1313,6 +1317,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                     p1.setAlbumtype("1");
                     p1.setRotate(0);
                     p1.setResolution(cursor.getString(resolution_ind));
+                    p1.setDurationmilisecond(cursor.getLong(duration_ind));
                     if (!(PrefUtils.getVideoList(getActivity())).equals("")) {
                         photosData = gson.fromJson(PrefUtils.getVideoList(getActivity()), type);
                         PhotosData p2 = new PhotosData();
@@ -1484,7 +1489,9 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                     }
                     DataClass dc = new DataClass();
                     albumDatas = dc.getAlbumFirstView(getActivity());
-                    moveAlbumListAdapter.addAll(albumDatas, imageMovePath);
+                    // Opened from the toolbar's add album, there is no album list to refresh.
+                    if (moveAlbumListAdapter != null)
+                        moveAlbumListAdapter.addAll(albumDatas, imageMovePath);
                 }
                 alertDialog.dismiss();
             }

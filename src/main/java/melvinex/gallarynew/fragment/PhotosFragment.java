@@ -720,7 +720,9 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
 
                     DataClass dataClass = new DataClass();
                     albumDatas = dataClass.getAlbumFirstView(getActivity());
-                    moveAlbumListAdapter.addAll(albumDatas, imageMovePath);
+                    // Opened from the toolbar's add album, there is no album list to refresh.
+                    if (moveAlbumListAdapter != null)
+                        moveAlbumListAdapter.addAll(albumDatas, imageMovePath);
                 }
                 alertDialog.dismiss();
             }

@@ -461,7 +461,8 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The hidden record is found by file name alone. The HidePhoto lookup key has only
                 // its name set, so equality must depend on the name.
                 file = new File(mTempArry.get(i).getImagepath());
-                Totalpositionphoto = 0;
+                Totalpositionphoto = -1;
+                filePath = "";
                 // The hidden-photo JSON is read again on every iteration, so an empty preference
                 // leaves mHidePhotos as it was before.
                 if (!PrefUtils.getHiddenPhoto(activity).equals("")) {
@@ -588,7 +589,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 /**
                  * set list of hide photos
                  */
-                PrefUtils.HidePhoto(activity, gson.toJson(objects));
+                PrefUtils.HidePhoto(activity, gson.toJson(mHidePhotos));
             }
             return null;
         }

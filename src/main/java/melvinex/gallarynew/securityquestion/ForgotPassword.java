@@ -45,12 +45,7 @@ public class ForgotPassword extends AppCompatActivity {
         edtAnswer.setTypeface(font);
 
         btnSubmit=(Button) findViewById(R.id.btn_submit);
-        btnSubmit.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ButtonClickEvents();
-            }
-        });
+        ButtonClickEvents();
 
     }
 

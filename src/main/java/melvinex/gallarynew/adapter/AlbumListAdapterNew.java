@@ -169,23 +169,6 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                     });
                 }
 
-
-                // This second request targets the same ImageView as the branch above, so it is the
-                // request that decides what is finally shown.
-                if (data.get(position).getRotate() == 0) {
-                    Glide.with(ctx).load("file://" + albumpath).into(holder.ivAlbum);
-
-                } else {
-                    Glide.with(ctx).load("file://" + albumpath).asBitmap().into(new BitmapImageViewTarget(holder.ivAlbum) {
-                        @Override
-                        protected void setResource(Bitmap resource) {
-                            super.setResource(rotateImage(data.get(position).getAlbumpath(), data.get(position).getRotate(), holder.ivAlbum));
-                        }
-                    });
-                }
-
-
-
             } else {
                 try {
                     // A cached null still counts as a hit. In that case the view is set to no

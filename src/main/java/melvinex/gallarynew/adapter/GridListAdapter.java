@@ -64,6 +64,7 @@ public class GridListAdapter extends BaseAdapter {
             imageView = (ImageView) convertView;
         }
         // Square cells: as high as the grid's column is wide (120dp until the grid is measured).
+        // A reused cell keeps its layout params: the grid marks them to attach the cell again.
         int size = 0;
         if (parent instanceof GridView) {
             size = ((GridView) parent).getColumnWidth();
@@ -71,7 +72,11 @@ public class GridListAdapter extends BaseAdapter {
         if (size <= 0) {
             size = (int) (120 * mContext.getResources().getDisplayMetrics().density);
         }
-        imageView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
+        if (imageView.getLayoutParams() == null) {
+            imageView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
+        } else {
+            imageView.getLayoutParams().height = size;
+        }
 
         PhotosData photosData = photosDatas.get(position);
         imageView.setRotation(photosData.getRotate());

@@ -884,18 +884,6 @@ public class AlbumFragment extends Fragment {
             for (int i = 0; i < albumDatas.size(); i++) {
             }
 
-            // With albums [A, B, C, D, E], A ends up after D: [B, C, D, A, E]. With [A, B], the
-            // result is [B, A].
-            if (albumDatas.size() > 0) {
-                AlbumData albumData = new AlbumData();
-                albumData = albumDatas.get(0);
-
-                albumDatas.remove(0);
-
-                // moves the first album to the fourth slot, or to the end of shorter lists
-                albumDatas.add(Math.min(3, albumDatas.size()), albumData);
-            }
-
             // A new adapter is created on every load instead of updating the old one.
             albumListAdapter = new AlbumListAdapterNew(getActivity(), albumDatas, AlbumFragment.this);
             listAlbum.setAdapter(albumListAdapter);

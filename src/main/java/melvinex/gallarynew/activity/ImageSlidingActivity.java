@@ -409,18 +409,19 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
         f.delete();
         refreshGallery();
 
-        // Same index fix-up as movefile, but here the passed-in position is compared. Example: 3
-        // items, deleting index 2 leaves size 2, so the pager shows index 1.
+        // Same index fix-up as movefile. Example: 3 items, deleting index 2 leaves size 2, so the
+        // pager shows index 1.
         imagelist.remove(position);
         if (imagelist.size() > 0 && position == imagelist.size()) {
             pager.setAdapter(imagePagerAapter);
             pager.setCurrentItem(position - 1);
-            tvPhotoName.setText(imagelist.get(position - 1).getImageName());
+            setTitle(position - 1);
         } else if (imagelist.size() > 0 && position != imagelist.size()) {
             pager.setAdapter(imagePagerAapter);
             pager.setCurrentItem(position);
-            tvPhotoName.setText(imagelist.get(position).getImageName());
+            setTitle(position);
         } else {
+            imagePagerAapter.notifyDataSetChanged();
             Intent intent = new Intent();
             intent.putExtra("data", imagelist);
             setResult(RESULT_OK, intent);
@@ -441,9 +442,8 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
 
     /**
      * Runs the slideshow from the given page, moving forward one page per interval (configured in
-     * seconds, hence the ×1000). After reaching the last page it clears the handler's callbacks,
-     * but the postDelayed at the end of run still queues itself again, so the pager keeps being
-     * set to the last index each interval.
+     * seconds, hence the ×1000). After reaching the last page it clears the handler's callbacks
+     * and queues itself no more.
      */
     public void slideShow(final int count) {
         handler = new Handler();
@@ -458,8 +458,8 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                     handler.removeCallbacksAndMessages(null);
                 } else {
                     item_count++;
+                    handler.postDelayed(this, (Utils.getSlideshowInterval(getApplicationContext(), "param_valid_slideshow_interval") * 1000));
                 }
-                handler.postDelayed(this, (Utils.getSlideshowInterval(getApplicationContext(), "param_valid_slideshow_interval") * 1000));
             }
         }, Utils.getSlideshowInterval(getApplicationContext(), "param_valid_slideshow_interval") * 1000);
     }
@@ -474,9 +474,8 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
             popup.getMenu().findItem(R.id.menu_startslideshow).setTitle("Start slideshow");
         }
 
-        // Uses the index the activity was opened with, not the current page, to decide whether
-        // image-only items are hidden.
-        if (imagelist.get(position).getAlbumtype().equals("1")) {
+        // The current page decides whether image-only items are hidden.
+        if (imagelist.get(currentItem).getAlbumtype().equals("1")) {
             popup.getMenu().findItem(R.id.menu_edit).setVisible(false);
             popup.getMenu().findItem(R.id.menu_crop).setVisible(false);
             popup.getMenu().findItem(R.id.menu_setwallpaper).setVisible(false);
@@ -773,9 +772,9 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        // filename already ends in "/<millis>" from the callers, and another "/<millis>.png" is
-        // added here, so the result is a nested path.
-        File savedFile = new File(folder, name + "/" + System.currentTimeMillis() +('.' + "png"));
+        // The callers' "/<millis>" goes with the extension above; the copy is saved beside the
+        // original as <name>_<millis>.png.
+        File savedFile = new File(folder, name + "_" + System.currentTimeMillis() +('.' + "png"));
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(savedFile);
@@ -802,6 +801,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
             imagelist.get(pager.getCurrentItem()).setImagepath(savedFile.getPath());
             pager.setAdapter(imagePagerAapter);
             pager.setCurrentItem(position);
+            setTitle(position);
         }
     }
 
@@ -1214,19 +1214,20 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
             // destination path in MediaStore to rebuild the stored entry; run earlier, the query
             // finds no row and nothing is updated.
             updateMoveFilePreference(destination.getPath(), source.getPath());
-            // Removing the entry shifts every later page down by one. The checks below use the
-            // field this.position (the index the activity was opened with), not the parameter, to
-            // decide whether the removed page was the last one.
+            // Removing the entry shifts every later page down by one.
             imagelist.remove(position);
-            // Example: with 5 items, removing index 4 leaves size 4; if this.position is 4 the
-            // pager steps back to index 3 so it does not point past the end.
-            if (imagelist.size() > 0 && this.position == imagelist.size()) {
+            // Example: with 5 items, removing index 4 leaves size 4, and the pager steps back to
+            // index 3 so it does not point past the end.
+            if (imagelist.size() > 0 && position == imagelist.size()) {
                 pager.setAdapter(imagePagerAapter);
                 pager.setCurrentItem(position - 1);
-            } else if (imagelist.size() > 0 && this.position != imagelist.size()) {
+                setTitle(position - 1);
+            } else if (imagelist.size() > 0 && position != imagelist.size()) {
                 pager.setAdapter(imagePagerAapter);
                 pager.setCurrentItem(position);
+                setTitle(position);
             } else {
+                imagePagerAapter.notifyDataSetChanged();
                 Intent intent = new Intent();
                 intent.putExtra("data", imagelist);
                 setResult(RESULT_OK, intent);
@@ -1275,13 +1276,16 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
         // Must follow the insert above, since it queries MediaStore by the new path.
         updateMoveVideoPreference(videoNew.getPath(), video.getPath());
         imagelist.remove(position);
-        if (imagelist.size() > 0 && this.position == imagelist.size()) {
+        if (imagelist.size() > 0 && position == imagelist.size()) {
             pager.setAdapter(imagePagerAapter);
             pager.setCurrentItem(position - 1);
-        } else if (imagelist.size() > 0 && this.position != imagelist.size()) {
+            setTitle(position - 1);
+        } else if (imagelist.size() > 0 && position != imagelist.size()) {
             pager.setAdapter(imagePagerAapter);
             pager.setCurrentItem(position);
+            setTitle(position);
         } else {
+            imagePagerAapter.notifyDataSetChanged();
             Intent intent = new Intent();
             intent.putExtra("data", imagelist);
             setResult(RESULT_OK, intent);

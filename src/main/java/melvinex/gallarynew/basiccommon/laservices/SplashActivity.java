@@ -218,7 +218,7 @@ public class SplashActivity extends Activity implements OnClickListener{
                     }
                     photosData.setAlbumname(cursor.getString(Album_Name));
                     photosData.setAlbumid(cursor.getString(album_id));
-                    // The album type marks images as "0" and videos as "1.0".
+                    // The album type marks images as "0" and videos as "1".
                     photosData.setAlbumtype("0");
                     photosData.setResolution("");
                     photosData.setRotate(0);
@@ -275,7 +275,7 @@ public class SplashActivity extends Activity implements OnClickListener{
                     }
                     photosData.setAlbumname(cursor1.getString(Album_Name));
                     photosData.setAlbumid(cursor1.getString(album_id));
-                    photosData.setAlbumtype("1.0");
+                    photosData.setAlbumtype("1");
                     photosData.setResolution(cursor1.getString(resol));
                     long durationInMillis = cursor1.getLong(duration);
                     // These split the duration into parts, for example 3,725,000 ms gives 1 h, 2

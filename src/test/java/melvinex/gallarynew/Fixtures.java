@@ -20,7 +20,13 @@ import java.io.IOException;
 import java.time.Duration;
 
 import mediastore.MediaStoreProvider;
+import melvinex.gallarynew.adapter.AlbumListAdapter;
+import melvinex.gallarynew.adapter.AlbumListAdapterNew;
+import melvinex.gallarynew.fragment.AlbumFragment;
+import melvinex.gallarynew.fragment.AllVideoFragment;
+import utils.Utills;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The phone a test runs on: storage permission, media files with their media-store rows, screenshots. */
@@ -31,6 +37,17 @@ public class Fixtures {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        // The app fixes its vault folder (under five names) when each class holding it loads, and
+        // Robolectric gives every test a new external storage: load them together, and start each
+        // test with that folder empty.
+        for (String vault : new String[]{AlbumFragment.hideImage, AllVideoFragment.hideImage,
+                AlbumListAdapter.hideImage, AlbumListAdapterNew.hideImage}) {
+            assertEquals(Utills.SDCARD_PATH, vault);
+        }
+        File[] left = new File(Utills.SDCARD_PATH).listFiles();
+        for (int i = 0; left != null && i < left.length; i++) {
+            left[i].delete();
+        }
     }
 
     /** A real image file of one colour under external storage, and its media-store row. */

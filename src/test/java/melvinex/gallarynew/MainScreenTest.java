@@ -18,6 +18,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -51,6 +52,7 @@ import java.util.List;
 
 import melvinex.gallarynew.activity.ImageSlidingActivity;
 import melvinex.gallarynew.activity.MainActivity;
+import melvinex.gallarynew.activity.SettingActivity;
 import melvinex.gallarynew.basiccommon.laservices.SplashActivity;
 import melvinex.gallarynew.fragment.AlbumFragment;
 import melvinex.gallarynew.fragment.AllVideoFragment;
@@ -325,6 +327,27 @@ public class MainScreenTest {
         Fixtures.screenshot(main, "main-videos-after");
     }
 
+    @Test
+    public void theColumnsChosenInSettingsShapeThePhotosAndVideosGrids() throws Exception {
+        Fixtures.image("DCIM/Camera", "beach.jpg", Color.BLUE, 1700000000000L);
+        Fixtures.image("DCIM/Camera", "tree.jpg", Color.GREEN, 1700000100000L);
+        Fixtures.video("Movies", "party.mp4", 65000, 1700000200000L);
+        RecyclerView photos = openMain(2);
+        assertEquals(3, columns(photos));
+        chooseColumns(0);
+        waitForGrid(photos, null, 2);
+        assertEquals(2, columns(photos));
+        Fixtures.screenshot(main, "main-two-columns");
+
+        sideMenu("Videos");
+        RecyclerView videos = grid(fragment(AllVideoFragment.class));
+        waitForGrid(videos, null, 1);
+        assertEquals(2, columns(videos));
+        chooseColumns(2);
+        waitForGrid(videos, null, 1);
+        assertEquals(4, columns(videos));
+    }
+
     // ---- helpers ----
 
     /** Starts the app at the splash screen, taps Start and waits for the photos grid. */
@@ -371,6 +394,22 @@ public class MainScreenTest {
                         && grid.getAdapter().getItemCount() == count && grid.getChildCount() == count;
             }
         });
+    }
+
+    /** Settings from the toolbar, a column choice ("2 in portrait" is 0), then back to the main screen. */
+    private void chooseColumns(int choice) {
+        menu(R.id.menu_setting);
+        ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class, open.intent).setup().visible().get();
+        settings.findViewById(R.id.lout_thumbnaillist).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, choice, choice);
+        settings.onBackPressed();
+        shadowOf(main).receiveResult(open.intent, shadowOf(settings).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int columns(RecyclerView grid) {
+        return ((GridLayoutManager) grid.getLayoutManager()).getSpanCount();
     }
 
     private static View item(RecyclerView grid, int position) {

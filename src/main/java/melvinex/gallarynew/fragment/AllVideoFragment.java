@@ -164,10 +164,10 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         enableSelectionMode = false;
         pb_loading = view.findViewById(R.id.pb_loading);
         animation_view = (LottieAnimationView) view.findViewById(R.id.animation_view);
-        // The column setting is read, but the grid stays fixed at 2 columns.
-        Utils.getIntegerFromUserDefaults(getActivity(), "param_valid_column");
+        // The grid has the column count chosen in Settings.
+        int column = Utils.getIntegerFromUserDefaults(getActivity(), "param_valid_column");
         grid = view.findViewById(R.id.grid);
-        mLayoutManager = new GridLayoutManager(getActivity(), 2);
+        mLayoutManager = new GridLayoutManager(getActivity(), column);
         grid.addItemDecoration(new MarginDecoration(getActivity()));
         grid.setLayoutManager(mLayoutManager);
         getVideoAdded = new GetVideoAdded();
@@ -186,7 +186,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
 
         pb_loading = view.findViewById(R.id.pb_loading);
         animation_view = (LottieAnimationView) view.findViewById(R.id.animation_view);
-        mLayoutManager = new GridLayoutManager(getActivity(), 2);
+        mLayoutManager = new GridLayoutManager(getActivity(), Utils.getIntegerFromUserDefaults(getActivity(), "param_valid_column"));
 
         grid.setLayoutManager(mLayoutManager);
 

@@ -183,13 +183,13 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
 
         pb_loading = (ProgressBar) view.findViewById(R.id.pb_loading);
         animation_view = (LottieAnimationView) view.findViewById(R.id.animation_view);
-        Utils.getIntegerFromUserDefaults(getActivity(), "param_valid_column");
+        int column = Utils.getIntegerFromUserDefaults(getActivity(), "param_valid_column");
 
         grid = ((RecyclerView) view.findViewById(R.id.grid));
         grid.setHasFixedSize(true);
-        // The grid has 3 columns. The carousel manager built below is configured but never
-        // attached.
-        gridLayoutManager = new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);
+        // The grid has the column count chosen in Settings. The carousel manager built below is
+        // configured but never attached.
+        gridLayoutManager = new GridLayoutManager(getActivity(), column, GridLayoutManager.VERTICAL, false);
         final CarouselLayoutManager layoutManager = new CarouselLayoutManager(CarouselLayoutManager.HORIZONTAL);
         layoutManager.setPostLayoutListener(new CarouselZoomPostLayoutListener());
         grid.setLayoutManager(gridLayoutManager);
@@ -208,6 +208,7 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
         animation_view = (LottieAnimationView) view.findViewById(R.id.animation_view);
         // Reuses the grid and decoration from init, so init must have run first. Adding the
         // decoration again would double the margins.
+        gridLayoutManager.setSpanCount(Utils.getIntegerFromUserDefaults(getActivity(), "param_valid_column"));
         grid.setLayoutManager(gridLayoutManager);
         getImagesAdded = new GetImagesAdded();
         getImagesAdded.execute();

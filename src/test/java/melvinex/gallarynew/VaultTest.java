@@ -260,12 +260,18 @@ public class VaultTest {
             assertTrue(PrefUtils.getHiddenPhoto(main).contains(file.getName()));
         }
 
+        // a long press on each of two: both stay marked and the bar stays open
         vault.getChildAt(0).findViewById(R.id.img_hidephotos).performLongClick();
+        vault.getChildAt(1).findViewById(R.id.img_hidephotos).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < vault.getChildCount(); i++) {
+            assertEquals(i < 2, vault.getChildAt(i).findViewById(R.id.relativelayout_bg).getVisibility() == View.VISIBLE);
+        }
         Fixtures.screenshot(main, "vault-selected");
         main.findViewById(R.id.ic_unlock).performClick();
         Wait.until(new Wait.Condition() {
             public boolean met() {
-                return vault.getAdapter().getItemCount() == 3;
+                return vault.getAdapter().getItemCount() == 2;
             }
         });
         int returned = 0;
@@ -275,7 +281,7 @@ public class VaultTest {
                 returned++;
             }
         }
-        assertEquals(1, returned);
+        assertEquals(2, returned);
 
         vault.getChildAt(0).findViewById(R.id.img_hidephotos).performLongClick();
         main.findViewById(R.id.ic_selectall).performClick();

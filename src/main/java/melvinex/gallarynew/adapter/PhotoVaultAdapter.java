@@ -227,13 +227,14 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // When the action mode is closed, the selection is cleared on a later message-loop pass.
         // It is posted rather than run inline because UnSelectAllPhotos calls finish() again, and
-        // this avoids doing that inside the destroy callback.
+        // this avoids doing that inside the destroy callback. A mode closed by a later long press
+        // starting the next one is no longer actionMode by then, and leaves the selection alone.
         @Override
-        public void onDestroyActionMode(ActionMode mode) {
+        public void onDestroyActionMode(final ActionMode mode) {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    UnSelectAllPhotos();
+                    if (mode == actionMode) UnSelectAllPhotos();
                 }
             });
 

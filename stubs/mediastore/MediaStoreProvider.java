@@ -1,7 +1,8 @@
 /*
  * Stand-in for the phone's media database (the "media" content provider), which Robolectric
  * doesn't have. It keeps the images and video tables in an in-memory SQLite database, fills the
- * columns the phone derives from a file's path on insert, and runs the app's own selections.
+ * columns the phone derives from a file's path on insert, and runs the app's own selections. Like
+ * the phone's, a delete also deletes the file of each row it removes.
  * Tests and the start runner register it with Robolectric.setupContentProvider(..., "media").
  */
 package mediastore;
@@ -90,6 +91,14 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        // as on a phone, the file of each row removed goes with it
+        Cursor rows = helper.getReadableDatabase().query(TABLES[match(uri) % 2], new String[]{"_data"}, where(uri, selection), selectionArgs, null, null, null);
+        while (rows.moveToNext()) {
+            if (rows.getString(0) != null) {
+                new File(rows.getString(0)).delete();
+            }
+        }
+        rows.close();
         int count = helper.getWritableDatabase().delete(TABLES[match(uri) % 2], where(uri, selection), selectionArgs);
         getContext().getContentResolver().notifyChange(uri, null);
         return count;

@@ -154,7 +154,7 @@ public class AlbumsTest {
     }
 
     @Test
-    public void deletingAnAlbumAsksFirstThenDropsItsRowsAndSavedEntries() throws Exception {
+    public void deletingAnAlbumAsksFirstThenDropsItsFilesRowsAndSavedEntries() throws Exception {
         MainActivity main = openAlbums();
         RecyclerView list = albums(main, "Movies (1)", "Trips (1)", "Camera (2)");
         list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
@@ -164,6 +164,7 @@ public class AlbumsTest {
         assertSame(confirm, ShadowDialog.getLatestDialog());
         list = albums(main, "Movies (1)", "Trips (1)", "Camera (2)");
         assertEquals(3, rows(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+        assertTrue(trip.exists());
 
         list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         choose(1);
@@ -172,6 +173,8 @@ public class AlbumsTest {
         assertEquals(2, rows(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
         assertFalse(PrefUtils.getImageList(main).contains(trip.getPath()));
         assertTrue(PrefUtils.getImageList(main).contains(camera1.getPath()));
+        assertFalse(trip.exists());
+        assertTrue(camera1.exists() && camera2.exists());
     }
 
     @Test

@@ -13,15 +13,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.lib.json.JSONGroupAppsDetail;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.selnenia.customfont.CustomFontTextView;
+
+import java.util.ArrayList;
 
 import melvinex.gallarynew.R;
 
 /**
  * Grid adapter over the static Photovidzone_ExploreAppsAct.list_explore_spps. That field must be
- * non-null before the adapter is attached, because getItemCount dereferences it.
+ * non-null before the adapter is attached, because getItemCount dereferences it. A subclass lists
+ * another of the promoted-app lists by overriding apps().
  */
 public class Photovidzone_ExploreAppAdapter extends RecyclerView.Adapter<Photovidzone_ExploreAppAdapter.ViewHolder> {
     Activity act;
@@ -59,9 +63,9 @@ public class Photovidzone_ExploreAppAdapter extends RecyclerView.Adapter<Photovi
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // The list is read by position each time it binds, so changing the static list without
         // notifying the adapter leaves the positions out of step.
-        holder.txt_explore_app_name.setText(Photovidzone_ExploreAppsAct.list_explore_spps.get(position).getName());
+        holder.txt_explore_app_name.setText(apps().get(position).getName());
         holder.img_explore_app_icon.setImageBitmap(Photovidzone_BitmapUtils.getResizeApp(Photovidzone_BitmapUtils.getBitmapFromAsset(this.mContext, Photovidzone_Utils.folder_app_ad + Photovidzone_Utils.path_top_app_icon), this.mContext, 1080));
-        String Path = "http://images.example/APICall/GetImageData.aspx?ImageName=" + Photovidzone_ExploreAppsAct.list_explore_spps.get(position).getIcon() + "&Type=Exit";
+        String Path = "http://images.example/APICall/GetImageData.aspx?ImageName=" + apps().get(position).getIcon() + "&Type=Exit";
         // Views are recycled, so a slow load may set this icon on a holder that has since been
         // rebound to a different position.
         ImageLoader.getInstance().loadImage(Path, ((MyApp) this.act.getApplication()).optionsUIL, new SimpleImageLoadingListener() {
@@ -74,7 +78,7 @@ public class Photovidzone_ExploreAppAdapter extends RecyclerView.Adapter<Photovi
         });
         // The tag carries the package name, so a click uses the package bound last to this view,
         // not a position.
-        holder.rl_explore_app_single_main.setTag(Photovidzone_ExploreAppsAct.list_explore_spps.get(position).getPackage());
+        holder.rl_explore_app_single_main.setTag(apps().get(position).getPackage());
         holder.rl_explore_app_single_main.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String package_name = v.getTag().toString();
@@ -88,7 +92,11 @@ public class Photovidzone_ExploreAppAdapter extends RecyclerView.Adapter<Photovi
     }
 
     public int getItemCount() {
-        return Photovidzone_ExploreAppsAct.list_explore_spps.size();
+        return apps().size();
+    }
+
+    ArrayList<JSONGroupAppsDetail> apps() {
+        return Photovidzone_ExploreAppsAct.list_explore_spps;
     }
 
     public long getItemId(int position) {

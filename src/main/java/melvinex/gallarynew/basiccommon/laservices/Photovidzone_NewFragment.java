@@ -28,12 +28,6 @@ public class Photovidzone_NewFragment extends Fragment {
     TextView txt_no_internet;
     Photovidzone_NewAppAdapter new_apps_adapter;
 
-    public static Photovidzone_NewFragment newInstance(String str) {
-        Photovidzone_NewFragment fragment = new Photovidzone_NewFragment();
-        fragment.setArguments(arguments(str));
-        return fragment;
-    }
-
     public static Bundle arguments(String str) {
         return new Bundler()
                 .putString(KEY_PARAM, str)

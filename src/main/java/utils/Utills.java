@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 
+import java.io.File;
+
 public class Utills {
 
     public static final String ISSECURITYQUESTTIONSET = "is_security_question_set";
@@ -12,6 +14,19 @@ public class Utills {
      * The vault folder that hidden files are moved into.
      */
     public static final String SDCARD_PATH = Environment.getExternalStorageDirectory().getPath() + "/.PhotoApp/.Photos/";
+
+    /**
+     * The file in SDCARD_PATH that a file of this name is hidden as: the same name, or, when a
+     * hidden file already has it, the name with a number before its extension.
+     */
+    public static File hiddenFile(String name) {
+        File file = new File(SDCARD_PATH + name);
+        int dot = name.lastIndexOf('.');
+        for (int n = 1; file.exists(); n++) {
+            file = new File(SDCARD_PATH + (dot < 0 ? name + "_" + n : name.substring(0, dot) + "_" + n + name.substring(dot)));
+        }
+        return file;
+    }
 
     /**
      * Set after an unhide so the photos tab reloads when it is shown again.

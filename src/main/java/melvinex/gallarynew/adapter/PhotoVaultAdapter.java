@@ -486,9 +486,10 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     savePath = new File(filePath).getParent();
                 }
                 // The target folder is created first, because renameTo and copyFile both fail if
-                // the parent folder is missing.
+                // the parent folder is missing. A recorded photo gets its own name back, which the
+                // vault may have numbered (Utills.hiddenFile).
                 createdir(savePath);
-                destfile = new File(savePath + "/" + file.getName());
+                destfile = TextUtils.isEmpty(filePath) ? new File(savePath + "/" + file.getName()) : new File(filePath);
 
                 // renameTo fails across storage volumes. In that case the file is copied and then
                 // the source is deleted.

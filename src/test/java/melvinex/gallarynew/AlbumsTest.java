@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -16,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -27,9 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +47,7 @@ import melvinex.gallarynew.adapter.AlbumListAdapterNew;
 import melvinex.gallarynew.basiccommon.laservices.SplashActivity;
 import melvinex.gallarynew.fragment.AllVideoFragment;
 import melvinex.gallarynew.fragment.PhotosFragment;
+import melvinex.gallarynew.object.AlbumData;
 import melvinex.gallarynew.object.PhotosData;
 import utils.PrefUtils;
 import utils.Utils;
@@ -124,6 +129,23 @@ public class AlbumsTest {
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.pager)).getCurrentItem());
         assertEquals(camera1.getPath(), ImageSlidingActivity.imagelist.get(1).getImagepath());
 
+        // the move dialog names every album, also one whose first entry is a folder of photos
+        File year = new File(Environment.getExternalStorageDirectory(), "PhotoGallery/Pictures/Family/2019");
+        year.mkdirs();
+        new FileOutputStream(new File(year, "a.jpg")).close();
+        PrefUtils.setList(viewer, "[\"" + year.getParentFile().getParent() + "\"]");
+        viewer.findViewById(R.id.lout_move).performClick();
+        android.app.AlertDialog move = ShadowAlertDialog.getLatestAlertDialog();
+        ListView targets = (ListView) move.findViewById(R.id.listAlbum);
+        List<String> names = new ArrayList<>(), shown = new ArrayList<>();
+        for (int i = 0; i < targets.getCount(); i++) {
+            names.add(((AlbumData) targets.getItemAtPosition(i)).getAlbumname());
+            shown.add(((TextView) targets.getAdapter().getView(i, null, targets).findViewById(R.id.tvAlbum)).getText().toString());
+        }
+        assertTrue(names.contains("Family"));
+        assertEquals(names, shown);
+        move.dismiss();
+
         // rotated in the viewer: back in the album, the list is read again and shows it turned
         viewer.findViewById(R.id.lout_rotate).performClick();
         viewer.onBackPressed();
@@ -140,12 +162,43 @@ public class AlbumsTest {
     public void hidingAnAlbumMovesEveryFileOfItIntoTheVault() throws Exception {
         File clip = Fixtures.video("DCIM/Camera", "clip.mp4", 5000, 1500000000000L);
         MainActivity main = openAlbums();
+        // a file where the vault folder should be: no file can be moved or copied there, and none is lost
+        File vault = new File(AlbumListAdapterNew.hideImage);
+        vault.delete();
+        vault.getParentFile().mkdirs();
+        new FileOutputStream(vault).close();
+        albums(main, "Movies (1)", "Trips (1)", "Camera (2)").findViewHolderForAdapterPosition(2).itemView.performLongClick();
+        choose(0);
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        Wait.until(new Wait.Condition() {
+            public boolean met() {
+                return !progress.isShowing();
+            }
+        });
+        for (File file : new File[]{camera1, camera2, clip}) {
+            assertTrue(file.exists());
+            assertFalse(PrefUtils.getHiddenPhoto(main).contains(file.getPath()));
+            assertTrue((PrefUtils.getImageList(main) + PrefUtils.getVideoList(main)).contains(file.getPath()));
+        }
+        assertEquals(3, rows(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+        assertEquals(2, rows(MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
+        albums(main, "Movies (1)", "Trips (1)", "Camera (2)");
+
+        // the vault folder, holding a photo hidden earlier under the name of one in the album: both are kept
+        vault.delete();
+        vault.mkdirs();
+        File earlier = new File(vault, camera1.getName());
+        FileOutputStream out = new FileOutputStream(earlier);
+        out.write(7);
+        out.close();
         albums(main, "Movies (1)", "Trips (1)", "Camera (2)").findViewHolderForAdapterPosition(2).itemView.performLongClick();
         choose(0);
         albums(main, "Movies (1)", "Trips (1)");
+        assertEquals(1, earlier.length());
+        assertTrue(PrefUtils.getHiddenPhoto(main).contains("\"cam1_1.jpg\""));
         for (File file : new File[]{camera1, camera2, clip}) {
             assertFalse(file.exists());
-            assertTrue(new File(AlbumListAdapterNew.hideImage + file.getName()).exists());
+            assertTrue(new File(vault, file == camera1 ? "cam1_1.jpg" : file.getName()).exists());
             assertTrue(PrefUtils.getHiddenPhoto(main).contains(file.getPath()));
             assertFalse((PrefUtils.getImageList(main) + PrefUtils.getVideoList(main)).contains(file.getPath()));
         }

@@ -48,6 +48,7 @@ import utils.BrightnessFilterTransformation;
 import utils.Communicator;
 import utils.PrefUtils;
 import utils.Utils;
+import utils.Utills;
 
 import melvinex.gallarynew.R;
 import melvinex.gallarynew.activity.AlbumPhotoListActivity;
@@ -129,21 +130,6 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Glide.with(ctx).load("file://" + path)
                             .bitmapTransform(new BrightnessFilterTransformation(ctx, 0.1f))
 
-                            .into(itemData.ivAlbum);
-                } else {
-                    Glide.with(ctx).load("file://" + path).asBitmap()
-                            .into(new BitmapImageViewTarget(itemData.ivAlbum) {
-
-
-                                @Override
-                                protected void setResource(Bitmap resource) {
-                                    super.setResource(rotateImage(data.get(position).getAlbumpath(),
-                                            data.get(position).getRotate(), itemData.ivAlbum));
-                                }
-                            });
-                }
-                if (data.get(position).getRotate() == 0) {
-                    Glide.with(ctx).load("file://" + path)
                             .into(itemData.ivAlbum);
                 } else {
                     Glide.with(ctx).load("file://" + path).asBitmap()
@@ -300,10 +286,13 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public Bitmap rotateImage(String filename, int rotate, ImageView imageView) {
         Bitmap orginal = BitmapFactory.decodeFile(filename);
+        // A file that cannot be decoded gives no image.
+        if (orginal == null)
+            return null;
         int width = 512;
         // The width is fixed at 512 and the height keeps the aspect ratio using integer math. For
         // example, 4000x3000 becomes 512x384 (3000*512/4000). Multiplying before dividing keeps
-        // the precision, and a file that cannot be decoded makes orginal null here.
+        // the precision.
         int height = orginal.getHeight() * width / orginal.getWidth();
         Bitmap scaled = Bitmap.createScaledBitmap(orginal, width, height, true);
         Matrix mat = new Matrix();
@@ -476,6 +465,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                     }
                 }
+                imagecursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -522,6 +512,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                     }
                 }
+                videocursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -620,13 +611,15 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         String image_path = imagecursor.getString(imagecursor
                                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                         File file = new File(image_path);
-                        // Files from the source folder are flattened into the hidden folder by
-                        // file name alone. Two files with the same name map to the same target.
-                        File newfile = new File(hideImage + file.getName());
-                        Log.e("new path", hideImage + file.getName());
+                        // Files from the source folder are flattened into the hidden folder under a
+                        // free name, so a file with the name of one already hidden does not replace
+                        // it.
+                        File newfile = Utills.hiddenFile(file.getName());
+                        Log.e("new path", newfile.getPath());
                         // renameTo fails when the target is on another filesystem or cannot be
                         // written. The else branch then falls back to copying the file and
-                        // deleting the original.
+                        // deleting the original; if the copy throws, the file, its MediaStore row
+                        // and its cached entry are left as they are.
                         boolean result = file.renameTo(newfile);
                         if (result) {
                             try {
@@ -638,10 +631,10 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     if (photosData.indexOf(photosData1) != -1) {
                                         int index = photosData.indexOf(photosData1);
                                         HidePhoto hidePhoto = new HidePhoto();
-                                        // The recorded path is the file's original location, not
-                                        // its new location in the hidden folder.
+                                        // The recorded path is the file's original location, and the
+                                        // name is the one it has in the hidden folder.
                                         hidePhoto.setImagepath(file.getPath());
-                                        hidePhoto.setImagenamae(file.getName());
+                                        hidePhoto.setImagenamae(newfile.getName());
                                         hidePhoto.setDuration(photosData.get(index).getDuration());
                                         hidePhoto.setType(photosData.get(index).getAlbumtype());
                                         hidePhoto.setRotate(photosData.get(index).getRotate());
@@ -674,6 +667,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 copyFile(file, newfile);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                continue;
                             }
                             ctx.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?",
                                     new String[]{file.getPath()});
@@ -684,7 +678,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     int index = photosData.indexOf(photosData1);
                                     HidePhoto hidePhoto = new HidePhoto();
                                     hidePhoto.setImagepath(file.getPath());
-                                    hidePhoto.setImagenamae(file.getName());
+                                    hidePhoto.setImagenamae(newfile.getName());
                                     hidePhoto.setDuration(photosData.get(index).getDuration());
                                     hidePhoto.setType(photosData.get(index).getAlbumtype());
                                     hidePhoto.setRotate(photosData.get(index).getRotate());
@@ -735,8 +729,8 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         String video_path = videocursor.getString(videocursor
                                 .getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                         File file = new File(video_path);
-                        File newfile = new File(hideImage + file.getName());
-                        Log.e("new path", hideImage + file.getName());
+                        File newfile = Utills.hiddenFile(file.getName());
+                        Log.e("new path", newfile.getPath());
                         boolean result = file.renameTo(newfile);
                         if (result) {
                             try {
@@ -749,7 +743,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         int index = photosData.indexOf(photosData1);
                                         HidePhoto hidePhoto = new HidePhoto();
                                         hidePhoto.setImagepath(file.getPath());
-                                        hidePhoto.setImagenamae(file.getName());
+                                        hidePhoto.setImagenamae(newfile.getName());
                                         hidePhoto.setDuration(photosData.get(index).getDuration());
                                         hidePhoto.setType(photosData.get(index).getAlbumtype());
                                         hidePhoto.setRotate(photosData.get(index).getRotate());
@@ -775,6 +769,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 copyFile(file, newfile);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                continue;
                             }
                             ctx.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?",
                                     new String[]{file.getPath()});
@@ -785,7 +780,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     int index = photosData.indexOf(photosData1);
                                     HidePhoto hidePhoto = new HidePhoto();
                                     hidePhoto.setImagepath(file.getPath());
-                                    hidePhoto.setImagenamae(file.getName());
+                                    hidePhoto.setImagenamae(newfile.getName());
                                     hidePhoto.setDuration(photosData.get(index).getDuration());
                                     hidePhoto.setType(photosData.get(index).getAlbumtype());
                                     hidePhoto.setRotate(photosData.get(index).getRotate());

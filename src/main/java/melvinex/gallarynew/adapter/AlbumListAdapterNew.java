@@ -41,13 +41,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 import utils.BrightnessFilterTransformation;
 import utils.Communicator;
 import utils.PrefUtils;
 import utils.Utils;
+import utils.Utills;
 
 import melvinex.gallarynew.R;
 import melvinex.gallarynew.activity.AlbumPhotoListActivity;
@@ -69,14 +72,14 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
      * Video thumbnails are cached by file path. A key mapped to null means a thumbnail task was
      * already started for that path. Because this is a WeakHashMap, an entry can disappear once
      * its key string is no longer referenced, and then the thumbnail is generated again on a later
-     * bind.
+     * bind. It is synchronized because the thumbnail tasks write it from their own threads.
      */
-    WeakHashMap<String, Bitmap> bitmapArray = new WeakHashMap<>();
+    Map<String, Bitmap> bitmapArray = Collections.synchronizedMap(new WeakHashMap<String, Bitmap>());
     Fragment fragment;
     Gson gson = new Gson();
     /**
-     * Hidden files are all moved into this one flat folder. The trailing slash matters because the
-     * bare file name is appended directly to it.
+     * Hidden files are all moved into this one flat folder, the same as Utills.SDCARD_PATH, where
+     * Utills.hiddenFile picks each file's name.
      */
     public static final String hideImage = Environment.getExternalStorageDirectory() + "/.PhotoApp/.Photos/";
     public static final int TYPE_AD = 1;
@@ -176,10 +179,10 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (bitmapArray.containsKey(albumpath)) {
                         holder.ivAlbum.setImageBitmap(bitmapArray.get(albumpath));
                     } else {
-                        new GetthumbnailTask(holder.ivAlbum).execute(albumpath);
-                        // The placeholder is stored after the task starts, so later binds of the
-                        // same path do not start a second task.
+                        // The placeholder is stored before the task starts, so later binds of the
+                        // same path do not start a second task and it cannot replace the result.
                         bitmapArray.put(albumpath, null);
+                        new GetthumbnailTask(holder.ivAlbum).execute(albumpath);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -312,9 +315,11 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public  Bitmap rotateImage(String imageid,int  rotate,ImageView ivPhoto) {
 
-        // The full-size image is decoded on the calling thread. If decoding fails, the null bitmap
-        // throws on the next line.
+        // The full-size image is decoded on the calling thread. If decoding fails, null is
+        // returned and the view shows no image.
         Bitmap bitmap = BitmapFactory.decodeFile(imageid);
+        if (bitmap == null)
+            return null;
 
         int actualHeight = bitmap.getHeight();
         int actualWidth = bitmap.getWidth();
@@ -443,11 +448,10 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                             String fullFileName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                             File physicalfile = new File(fullFileName);
 
-                            // The destination path uses the file name alone. Two files with the
-                            // same name from different folders therefore map to the same hidden
-                            // path.
-                            File physicalfileNewPath = new File(hideImage + physicalfile.getName());
-                            Log.e("new path", hideImage + physicalfile.getName());
+                            // The destination is a free name in the hidden folder, so a file
+                            // with the name of one already hidden does not replace it.
+                            File physicalfileNewPath = Utills.hiddenFile(physicalfile.getName());
+                            Log.e("new path", physicalfileNewPath.getPath());
                             // move into the hidden folder; fall back to copy and delete
                             boolean a = physicalfile.renameTo(physicalfileNewPath);
                             if (a) {
@@ -468,7 +472,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                                         if (pos != -1) {
                                             HidePhoto hidePhoto = new HidePhoto();
                                             hidePhoto.setImagepath(physicalfile.getPath());
-                                            hidePhoto.setImagenamae(physicalfile.getName());
+                                            hidePhoto.setImagenamae(physicalfileNewPath.getName());
                                             hidePhoto.setDuration(photosDatas.get(pos).getDuration());
                                             hidePhoto.setType(photosDatas.get(pos).getAlbumtype());
                                             hidePhoto.setRotate(photosDatas.get(pos).getRotate());
@@ -501,12 +505,13 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                             } else {
                                 try {
                                     // This fallback runs when renameTo fails, for example when the
-                                    // move would cross filesystems. The MediaStore row and the
-                                    // original file are removed even if the copy threw.
+                                    // move would cross filesystems. If the copy throws, the file, its
+                                    // MediaStore row and its stored entry are left as they are.
                                     copyFile(physicalfile, physicalfileNewPath);
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    continue;
                                 }
                                 ctx.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{physicalfile.getPath()});
                                 PhotosData editPhotoList = new PhotosData();
@@ -519,7 +524,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                                     if (pos != -1) {
                                         HidePhoto hidePhoto = new HidePhoto();
                                         hidePhoto.setImagepath(physicalfile.getPath());
-                                        hidePhoto.setImagenamae(physicalfile.getName());
+                                        hidePhoto.setImagenamae(physicalfileNewPath.getName());
                                         hidePhoto.setDuration(photosDatas.get(pos).getDuration());
                                         hidePhoto.setType(photosDatas.get(pos).getAlbumtype());
                                         hidePhoto.setRotate(photosDatas.get(pos).getRotate());
@@ -573,8 +578,8 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                         cursor.moveToPosition(i);
                         String fullFileName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                         File physicalfile = new File(fullFileName);
-                        File physicalfileNewPath = new File(hideImage + physicalfile.getName());
-                        Log.e("new path",hideImage+physicalfile.getName());
+                        File physicalfileNewPath = Utills.hiddenFile(physicalfile.getName());
+                        Log.e("new path", physicalfileNewPath.getPath());
                         boolean a = physicalfile.renameTo(physicalfileNewPath);
                         if (a) {
                             try {
@@ -587,7 +592,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                                     if (pos != -1) {
                                         HidePhoto hidePhoto = new HidePhoto();
                                         hidePhoto.setImagepath(physicalfile.getPath());
-                                        hidePhoto.setImagenamae(physicalfile.getName());
+                                        hidePhoto.setImagenamae(physicalfileNewPath.getName());
                                         hidePhoto.setDuration(videoDatas.get(pos).getDuration());
                                         hidePhoto.setType(videoDatas.get(pos).getAlbumtype());
                                         hidePhoto.setRotate(videoDatas.get(pos).getRotate());
@@ -613,6 +618,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                                 copyFile(physicalfile, physicalfileNewPath);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                continue;
                             }
                             ctx.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{physicalfile.getPath()});
                             PhotosData editPhotoList = new PhotosData();
@@ -623,7 +629,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                                 if (pos != -1) {
                                     HidePhoto hidePhoto = new HidePhoto();
                                     hidePhoto.setImagepath(physicalfile.getPath());
-                                    hidePhoto.setImagenamae(physicalfile.getName());
+                                    hidePhoto.setImagenamae(physicalfileNewPath.getName());
                                     hidePhoto.setDuration(videoDatas.get(pos).getDuration());
                                     hidePhoto.setType(videoDatas.get(pos).getAlbumtype());
                                     hidePhoto.setRotate(videoDatas.get(pos).getRotate());

@@ -51,6 +51,7 @@ import utils.DataClass;
 import utils.PrefUtils;
 import utils.SimpleDividerItemDecoration;
 import utils.Utils;
+import utils.Utills;
 
 import melvinex.gallarynew.R;
 import melvinex.gallarynew.adapter.AlbumListAdapterNew;
@@ -60,9 +61,9 @@ import melvinex.gallarynew.object.PhotosData;
 
 public class AlbumFragment extends Fragment {
     /**
-     * Hidden-items folder under external storage. The leading dots make both folder names hidden
-     * in ordinary directory listings. The trailing slash is required because file names are
-     * appended to this string directly.
+     * Hidden-items folder under external storage, the same as Utills.SDCARD_PATH, where
+     * Utills.hiddenFile picks each file's name. The leading dots make both folder names hidden in
+     * ordinary directory listings.
      */
     public static final String hideImage = Environment.getExternalStorageDirectory() + "/.PhotoApp/.Photos/";
     public GetAlbumList getAlbumList;
@@ -380,11 +381,11 @@ public class AlbumFragment extends Fragment {
 
                         old_path = imagecursor.getString(image_column_index);
                         File from = new File(old_path);
-                        // The destination is built from the file name alone. Two files with the
-                        // same name from different folders map to the same hidden path.
-                        File to = new File(hideImage + from.getName());
+                        // The destination is a free name in the hidden folder, so a file with the
+                        // name of one already hidden does not replace it.
+                        File to = Utills.hiddenFile(from.getName());
 
-                        Log.e("new path", hideImage + from.getName());
+                        Log.e("new path", to.getPath());
 
                         // renameTo moves the file in place when possible. The else branch handles
                         // the case where it fails, for example across file systems, by copying and
@@ -404,7 +405,7 @@ public class AlbumFragment extends Fragment {
                                         int index = photosDatas.indexOf(photosData);
                                         HidePhoto hidePhoto = new HidePhoto();
                                         hidePhoto.setImagepath(from.getPath());
-                                        hidePhoto.setImagenamae(from.getName());
+                                        hidePhoto.setImagenamae(to.getName());
                                         hidePhoto.setDuration(photosDatas.get(index).getDuration());
                                         hidePhoto.setType(photosDatas.get(index).getAlbumtype());
                                         hidePhoto.setRotate(photosDatas.get(index).getRotate());
@@ -439,12 +440,13 @@ public class AlbumFragment extends Fragment {
                         } else {
                             try {
                                 // copyFile returns false without writing when source and target
-                                // are the same path. An IOException is logged, and processing
-                                // still goes on to delete the row and the source.
+                                // are the same path. After an IOException the file, its row and
+                                // its cached entry are left as they are.
                                 copyFile(from, to);
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                continue;
                             }
 
                             getActivity().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -456,7 +458,7 @@ public class AlbumFragment extends Fragment {
                                     int index = photosDatas.indexOf(photosData);
                                     HidePhoto hidePhoto = new HidePhoto();
                                     hidePhoto.setImagepath(from.getPath());
-                                    hidePhoto.setImagenamae(from.getName());
+                                    hidePhoto.setImagenamae(to.getName());
                                     hidePhoto.setDuration(photosDatas.get(index).getDuration());
                                     hidePhoto.setType(photosDatas.get(index).getAlbumtype());
                                     hidePhoto.setRotate(photosDatas.get(index).getRotate());
@@ -517,9 +519,9 @@ public class AlbumFragment extends Fragment {
 
                         old_path1 = cursor2.getString(image_column_index);
                         File from = new File(old_path1);
-                        File to = new File(hideImage + from.getName());
+                        File to = Utills.hiddenFile(from.getName());
 
-                        Log.e("new path", hideImage + from.getName());
+                        Log.e("new path", to.getPath());
 
 
                         // Same move logic as for images, but against the video MediaStore table
@@ -536,7 +538,7 @@ public class AlbumFragment extends Fragment {
                                         int index = videoDatas.indexOf(photosData);
                                         HidePhoto hidePhoto = new HidePhoto();
                                         hidePhoto.setImagepath(from.getPath());
-                                        hidePhoto.setImagenamae(from.getName());
+                                        hidePhoto.setImagenamae(to.getName());
                                         hidePhoto.setDuration(videoDatas.get(index).getDuration());
                                         hidePhoto.setType(videoDatas.get(index).getAlbumtype());
                                         hidePhoto.setRotate(videoDatas.get(index).getRotate());
@@ -568,6 +570,7 @@ public class AlbumFragment extends Fragment {
                                 copyFile(from, to);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                continue;
                             }
                             getActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                     MediaStore.Video.Media.DATA + "=?", new String[]{from.getPath()});
@@ -578,7 +581,7 @@ public class AlbumFragment extends Fragment {
                                     int index = videoDatas.indexOf(photosData);
                                     HidePhoto hidePhoto = new HidePhoto();
                                     hidePhoto.setImagepath(from.getPath());
-                                    hidePhoto.setImagenamae(from.getName());
+                                    hidePhoto.setImagenamae(to.getName());
                                     hidePhoto.setDuration(videoDatas.get(index).getDuration());
                                     hidePhoto.setType(videoDatas.get(index).getAlbumtype());
                                     hidePhoto.setRotate(videoDatas.get(index).getRotate());
@@ -714,6 +717,8 @@ public class AlbumFragment extends Fragment {
      * MediaStore query. Results appear in onPostExecute.
      */
     public class GetAlbumList extends AsyncTask<Void, Void, Void> {
+        ArrayList<AlbumData> albumDatas;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -729,7 +734,8 @@ public class AlbumFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // The shared field is replaced with a fresh list, so each run starts from scratch.
+            // Each run builds its own fresh list. The fragment's list is replaced with it only in
+            // onPostExecute, on the main thread.
             albumDatas = new ArrayList<>();
             DataClass dc = new DataClass();
 
@@ -885,6 +891,7 @@ public class AlbumFragment extends Fragment {
             }
 
             // A new adapter is created on every load instead of updating the old one.
+            AlbumFragment.this.albumDatas = albumDatas;
             albumListAdapter = new AlbumListAdapterNew(getActivity(), albumDatas, AlbumFragment.this);
             listAlbum.setAdapter(albumListAdapter);
         }
@@ -1067,6 +1074,7 @@ public class AlbumFragment extends Fragment {
             refreshGallery();
             // position must still point at the same album as when the dialog was clicked.
             albumDatas.remove(position);
+            albumListAdapter.notifyDataSetChanged();
 
             Toast.makeText(getActivity(), "Album deleted", Toast.LENGTH_SHORT).show();
         }

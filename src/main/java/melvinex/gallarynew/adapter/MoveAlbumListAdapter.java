@@ -98,15 +98,12 @@ public class MoveAlbumListAdapter extends BaseAdapter {
 					getalbumpath = f.getPath().toString();
 				}
 			}
-			// getalbumpath stays null for a non-empty directory, so equals throws here and the
-			// catch below skips the rest of the row, leaving the recycled view's previous text and
-			// image.
-			if (getalbumpath.equals(albumname)) {
+			// getalbumpath stays null for a non-empty directory, and such a row is not marked.
+			if (getalbumpath != null && getalbumpath.equals(albumname)) {
 				Log.e("getalbumpath", "" + albumname);
 				Holder.ivDone.setVisibility(View.VISIBLE);
-				// The highlight only sets a background colour, and the else branch hides
-				// ivtransparent without ever making it visible again, so a recycled row stays
-				// hidden after it is marked once.
+				// The highlight shows ivtransparent again, as the else branch hides it.
+				Holder.ivtransparent.setVisibility(View.VISIBLE);
 				Holder.ivtransparent.setBackgroundColor(Color.parseColor("#55000000"));
 			} else {
 				Holder.ivDone.setVisibility(View.GONE);
@@ -133,18 +130,20 @@ public class MoveAlbumListAdapter extends BaseAdapter {
 			Holder.tvAlbum.setText(data.get(position).getAlbumname());
 			Holder.tvAlbumCount.setText("(" + data.get(position).getAlbumphotocount() + ")");
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 		return convertView;
 	}
 
 	/**
 	 * Decodes the full file, scales it to 512 pixels wide keeping aspect ratio, then rotates by
-	 * angle degrees; e.g. 1024x768 becomes 512x384 before rotation. A failed decode gives null and
-	 * throws on getHeight.
+	 * angle degrees; e.g. 1024x768 becomes 512x384 before rotation. A failed decode gives null, and
+	 * the row shows no image.
 	 */
 	public Bitmap rotateImage(String imagePath, int angle, ImageView iv) {
 		Bitmap im = BitmapFactory.decodeFile(imagePath);
+		if (im == null)
+			return null;
 		im = Bitmap.createScaledBitmap(im, 512, im.getHeight() * 512 / im.getWidth(), true);
 		Matrix matrix = new Matrix();
 		matrix.postRotate(angle);

@@ -143,6 +143,21 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 }
                             });
                 }
+                if (data.get(position).getRotate() == 0) {
+                    Glide.with(ctx).load("file://" + path)
+                            .into(itemData.ivAlbum);
+                } else {
+                    Glide.with(ctx).load("file://" + path).asBitmap()
+                            .into(new BitmapImageViewTarget(itemData.ivAlbum) {
+
+
+                                @Override
+                                protected void setResource(Bitmap resource) {
+                                    super.setResource(rotateImage(data.get(position).getAlbumpath(),
+                                            data.get(position).getRotate(), itemData.ivAlbum));
+                                }
+                            });
+                }
             } else {
                 try {
                     // Album type "0" is loaded through Glide above. Every other type is treated as

@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 
@@ -21,7 +22,8 @@ import melvinex.gallarynew.R;
  */
 public class CircleButton extends Button {
 
-    int UserHieght;
+    // Percentage of the parent's width; a button given no size fills the parent's width.
+    int UserHieght = 100;
 
     String text;
     DisplayMetrics display;
@@ -49,8 +51,8 @@ public class CircleButton extends Button {
 
     /**
      * Index 0 of the styleable is read both as the font file name and as the label text, so a
-     * button with a font shows that font name as its label; index 1 must be a parseable integer or
-     * parseInt throws and inflation fails.
+     * button with a font shows that font name as its label; index 1, when given, must be a
+     * parseable integer.
      */
     private void init(AttributeSet attrs) {
         if (attrs != null) {
@@ -58,9 +60,9 @@ public class CircleButton extends Button {
 
             String fontName = a.getString(0);
             text = a.getString(0);
-            // Required whenever attributes are present: a missing value gives a null string and
-            // parseInt throws.
-            UserHieght = Integer.parseInt(a.getString(1));
+            // A missing size keeps the default rather than parsing a null string.
+            if (a.getString(1) != null)
+                UserHieght = Integer.parseInt(a.getString(1));
             if (fontName != null) {
                 try {
                     Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + fontName);
@@ -97,10 +99,9 @@ public class CircleButton extends Button {
             span.setSpan(new ForegroundColorSpan(Color.BLACK), 0, 1, 0);// set color
             setText(span);
         }
-            // getDimension returns pixels, while setTextSize takes scaled pixels, so the size is
-            // scaled again by the font scale. This runs on every layout pass, even when text is
-            // null.
-            this.setTextSize(this.getResources().getDimension(R.dimen.pinlock_text_size));
+            // getDimension returns pixels, so the size is set in pixels. This runs on every layout
+            // pass, even when text is null.
+            this.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.pinlock_text_size));
 
     }
 }

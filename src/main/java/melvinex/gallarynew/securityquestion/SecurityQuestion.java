@@ -15,7 +15,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.SlidingDrawer;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,6 +26,7 @@ import utils.LoginPreferenceManager;
 import utils.Utills;
 
 import melvinex.gallarynew.R;
+import melvinex.gallarynew.activity.MainActivity;
 
 public class SecurityQuestion extends AppCompatActivity implements AdapterView.OnItemSelectedListener{
 
@@ -56,7 +56,7 @@ public class SecurityQuestion extends AppCompatActivity implements AdapterView.O
 
         if (isSecurityQuestion == true && password !=null){
             if (Grant_Permission_Camera() && Grant_Permission_Storage()){
-                Intent intent = new Intent(getApplicationContext(),SlidingDrawer.class);
+                Intent intent = new Intent(getApplicationContext(),MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
@@ -114,9 +115,15 @@ public class VaultTest {
         enterPin(pinLock.getWindow().getDecorView(), "1234");
         assertEquals("Confirm PIN", ((TextView) pinLock.findViewById(R.id.pinlock_title)).getText().toString());
         Fixtures.screenshot(pinLock, "vault-setpin");
+        // the keys' labels are the size the dimension gives, in pixels
+        assertEquals(pinLock.getResources().getDimension(R.dimen.pinlock_text_size),
+                ((TextView) pinLock.findViewById(R.id.pinlock_key5)).getTextSize(), 0.01f);
         enterPin(pinLock.getWindow().getDecorView(), "1234");
         assertEquals("1234", LoginPreferenceManager.GetStringData(pinLock, "passwordpin"));
         assertTrue(pinLock.isFinishing());
+        // the set-up screen opened again once both are set goes on to the main screen
+        SecurityQuestion again = Robolectric.buildActivity(SecurityQuestion.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 
         // back on the tab the instructions give way to the vault; coming to the tab again shows the lock
         mainController.restart().resume();
@@ -131,6 +138,12 @@ public class VaultTest {
     @Test
     public void theRightPinOpensTheHiddenListAndAWrongOneIsRefused() throws Exception {
         setPin("1234");
+        // two files in the vault folder with no saved records, as the app's data cleared leaves it
+        new File(Utills.SDCARD_PATH).mkdirs();
+        final String[] old = {"old1.jpg", "old2.jpg"};
+        for (String name : old) {
+            assertTrue(new File(Utills.SDCARD_PATH, name).createNewFile());
+        }
         View tab = openPrivateTab();
         enterPin(tab, "4321");
         assertEquals("Wrong PIN", ShadowToast.getTextOfLatestToast());
@@ -139,7 +152,25 @@ public class VaultTest {
         enterPin(tab, "1234");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(privateFragment().getView().findViewById(R.id.pinlock_title));
-        assertNotNull(privateFragment().getView().findViewById(R.id.recyclerView_displayhidephotos));
+        final RecyclerView vault = (RecyclerView) privateFragment().getView().findViewById(R.id.recyclerView_displayhidephotos);
+        Wait.until(new Wait.Condition() {
+            public boolean met() {
+                return vault.getChildCount() == 2;
+            }
+        });
+        // unhidden, they go to the storage root
+        vault.getChildAt(0).findViewById(R.id.img_hidephotos).performLongClick();
+        vault.getChildAt(1).findViewById(R.id.img_hidephotos).performLongClick();
+        main.findViewById(R.id.ic_unlock).performClick();
+        Wait.until(new Wait.Condition() {
+            public boolean met() {
+                return vault.getAdapter().getItemCount() == 0;
+            }
+        });
+        for (String name : old) {
+            assertFalse(new File(Utills.SDCARD_PATH, name).exists());
+            assertTrue(new File(Environment.getExternalStorageDirectory(), name).exists());
+        }
     }
 
     @Test
@@ -283,28 +314,66 @@ public class VaultTest {
         }
         assertEquals(2, returned);
 
-        vault.getChildAt(0).findViewById(R.id.img_hidephotos).performLongClick();
+        // a still-hidden file's folder turned into a plain file, so its unhide fails; and a file
+        // in the vault folder with no record, which goes to the storage root
+        File stuck = null;
+        for (File file : back) {
+            if (stuck == null && !file.exists() && file.getParentFile().list().length == 0) {
+                stuck = file;
+            }
+        }
+        assertTrue(stuck.getParentFile().delete() && stuck.getParentFile().createNewFile());
+        assertTrue(new File(Utills.SDCARD_PATH, "stray.jpg").createNewFile());
+        // the app opened again
+        mainController.pause().stop().destroy();
+        enterPin(openPrivateTab(), "1234");
+        shadowOf(Looper.getMainLooper()).idle();
+        final RecyclerView reopened = (RecyclerView) privateFragment().getView().findViewById(R.id.recyclerView_displayhidephotos);
+        Wait.until(new Wait.Condition() {
+            public boolean met() {
+                return reopened.getChildCount() == 3;
+            }
+        });
+
+        // select all after one is marked, then tap that one off: it alone stays behind
+        reopened.getChildAt(0).findViewById(R.id.img_hidephotos).performLongClick();
         main.findViewById(R.id.ic_selectall).performClick();
         Wait.until(new Wait.Condition() {
             public boolean met() {
-                for (int i = 0; i < vault.getChildCount(); i++) {
-                    if (vault.getChildAt(i).findViewById(R.id.relativelayout_bg).getVisibility() != View.VISIBLE) {
+                for (int i = 0; i < reopened.getChildCount(); i++) {
+                    if (reopened.getChildAt(i).findViewById(R.id.relativelayout_bg).getVisibility() != View.VISIBLE) {
                         return false;
                     }
                 }
                 return true;
             }
         });
+        reopened.getChildAt(0).findViewById(R.id.img_hidephotos).performClick();
         main.findViewById(R.id.ic_unlock).performClick();
         Wait.until(new Wait.Condition() {
             public boolean met() {
-                return vault.getAdapter().getItemCount() == 0;
+                return reopened.getAdapter().getItemCount() == 1;
+            }
+        });
+        reopened.getChildAt(0).findViewById(R.id.img_hidephotos).performLongClick();
+        main.findViewById(R.id.ic_unlock).performClick();
+        Wait.until(new Wait.Condition() {
+            public boolean met() {
+                return reopened.getAdapter().getItemCount() == 0;
             }
         });
         for (File file : back) {
-            assertReturned(file);
+            if (file != stuck) {
+                assertReturned(file);
+            }
         }
-        assertEquals("[]", PrefUtils.getHiddenPhoto(main));
+        assertTrue(new File(Utills.SDCARD_PATH, stuck.getName()).exists());
+        assertTrue(PrefUtils.getHiddenPhoto(main).contains(stuck.getName()));
+        Cursor row = main.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_data=?", new String[]{stuck.getPath()}, null);
+        assertEquals(0, row.getCount());
+        row.close();
+        assertFalse(new File(Utills.SDCARD_PATH, "stray.jpg").exists());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "stray.jpg").exists());
     }
 
     /** Back in its folder, out of the vault, one media row, in the saved list, off the hidden list. */

@@ -344,7 +344,9 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // Appends every current item to the selection. It does not clear the selection first.
+            // Replaces the selection with every current item, so items selected before are not
+            // added twice.
+            SelecArraytList.clear();
             SelecArraytList.addAll(objects);
             return null;
         }
@@ -391,11 +393,13 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (file.exists()) {
                         file.delete();
                     }
-                    // The lookup uses path strings against a list of PhotosData, so a match
-                    // depends on how PhotosData defines equality.
-                    if (objects.contains(Deletelist.get(i))) {
-                        if (objects.indexOf(Deletelist.get(i)) != -1) {
-                            objects.remove(objects.indexOf(Deletelist.get(i)));
+                    // The grid item is found by a PhotosData key holding only the path, since
+                    // PhotosData equality depends on the path.
+                    PhotosData photosData = new PhotosData();
+                    photosData.setImagepath(Deletelist.get(i));
+                    if (objects.contains(photosData)) {
+                        if (objects.indexOf(photosData) != -1) {
+                            objects.remove(objects.indexOf(photosData));
                         }
                     }
 
@@ -444,7 +448,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Gson gson = new Gson();
         Type type1 = new TypeToken<List<HidePhoto>>() {
         }.getType();
-        ArrayList<HidePhoto> mHidePhotos;
+        ArrayList<HidePhoto> mHidePhotos = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -492,7 +496,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 destfile = TextUtils.isEmpty(filePath) ? new File(savePath + "/" + file.getName()) : new File(filePath);
 
                 // renameTo fails across storage volumes. In that case the file is copied and then
-                // the source is deleted.
+                // the source is deleted; a failed copy leaves the file and its record in the vault.
                 boolean success = file.renameTo(destfile);
                 try {
                     /**
@@ -528,6 +532,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 copyFile(file, destfile);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                continue;
                             }
                             activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                             /**
@@ -541,9 +546,8 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             k++;
                             publishProgress(k + "/" + a);
                             mHidePhotos.remove(Totalpositionphoto);
-                            // The source is deleted only after the copy has run and the MediaStore
-                            // row has been added. The catch around copyFile only logs a failure,
-                            // and the source is deleted either way.
+                            // The source is deleted only after the copy has succeeded and the
+                            // MediaStore row has been added.
                             file.delete();
                         }
                     } else {
@@ -572,6 +576,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 copyFile(file, destfile);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                continue;
                             }
                             activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             activity.getContentResolver().notifyChange(Uri.parse("file://" + destfile.getPath()), null);
@@ -798,7 +803,9 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     e.printStackTrace();
                 }
             }
-            PrefUtils.setImageList(activity, gson.toJson(HiddenImageURLLinkArrayList));
+            // With no row for p there is no list to write, and the saved one is kept.
+            if (HiddenImageURLLinkArrayList != null)
+                PrefUtils.setImageList(activity, gson.toJson(HiddenImageURLLinkArrayList));
             cImages.close();
         }
     }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,13 +16,19 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lib.json.JSONGroupAppsDetail;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.onesignal.OneSignal;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -39,16 +47,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Random;
 import java.util.Set;
 
 import lasserver.LasServer;
 import melvinex.gallarynew.activity.ImageSlidingActivity;
 import melvinex.gallarynew.activity.MainActivity;
+import melvinex.gallarynew.basiccommon.adformat.LASBannerAdView;
 import melvinex.gallarynew.basiccommon.adformat.LASInterstitialAdActivity;
 import melvinex.gallarynew.basiccommon.adservices.LASPrefbs;
+import melvinex.gallarynew.basiccommon.laservices.LASUtils;
 import melvinex.gallarynew.basiccommon.laservices.Photovidzone_ExitActivity;
+import melvinex.gallarynew.basiccommon.laservices.Photovidzone_ExploreAppAdapter;
 import melvinex.gallarynew.basiccommon.laservices.Photovidzone_ExploreAppsAct;
 import melvinex.gallarynew.basiccommon.laservices.Photovidzone_ExploreTabsAct;
+import melvinex.gallarynew.basiccommon.laservices.Photovidzone_NewAppAdapter;
+import melvinex.gallarynew.basiccommon.laservices.Photovidzone_NewFragment;
 import melvinex.gallarynew.basiccommon.laservices.SplashActivity;
 import melvinex.gallarynew.fragment.PhotosFragment;
 
@@ -56,6 +70,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +125,26 @@ public class PromotionTest {
         server = LasServer.start(data.toString());
     }
 
+    /** Serves las_data.json with the group's apps cut to the AppIds given. */
+    private void serveGroup(String... appIds) throws Exception {
+        JSONObject data = new JSONObject(LasServer.readData());
+        JSONObject group = data.getJSONObject("groups").getJSONObject("201");
+        JSONArray kept = new JSONArray();
+        for (int i = 0; i < group.getJSONArray("Key").length(); i++) {
+            if (Arrays.asList(appIds).contains(group.getJSONArray("Key").getJSONObject(i).getString("AppId"))) {
+                kept.put(group.getJSONArray("Key").getJSONObject(i));
+            }
+        }
+        group.put("Key", kept);
+        server = LasServer.start(data.toString());
+    }
+
+    private static final Wait.Condition ADS = new Wait.Condition() {
+        public boolean met() {
+            return SplashActivity.isLADAdListFill();
+        }
+    };
+
     private SplashActivity launch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
@@ -120,11 +155,9 @@ public class PromotionTest {
     private MainActivity main() {
         SplashActivity splash = launch();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        Wait.until(new Wait.Condition() {
-            public boolean met() {
-                return SplashActivity.isLADAdListFill();
-            }
-        });
+        Wait.until(ADS);
+        // the main screen is opened once
+        assertNull(shadowOf(app).getNextStartedActivity());
         return Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
     }
 
@@ -154,6 +187,47 @@ public class PromotionTest {
 
     private String storePage(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getDataString();
+    }
+
+    /** Counts the banner's random draws: each ad it shows takes two (the ad and its stars). */
+    private static int[] draws(Activity splash) throws Exception {
+        final int[] draws = {0};
+        Field rand = LASBannerAdView.class.getDeclaredField("rand");
+        rand.setAccessible(true);
+        rand.set(splash.findViewById(R.id.lasbanner), new Random() {
+            public int nextInt(int bound) {
+                draws[0]++;
+                return super.nextInt(bound);
+            }
+        });
+        return draws;
+    }
+
+    /** Waits until the image loader has the url's image and has handed it over. */
+    private static void loaded(final String url) throws InterruptedException {
+        Wait.until(new Wait.Condition() {
+            public boolean met() {
+                return !MemoryCacheUtils.findCachedBitmapsForImageUri(url, ImageLoader.getInstance().getMemoryCache()).isEmpty();
+            }
+        });
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A fast scroll recycles a holder from row 0, whose icon still loads, to row 1, whose icon is
+     * already loaded: row 0's late icon must not replace row 1's.
+     */
+    private static <H extends RecyclerView.ViewHolder> void recycledWhileLoading(RecyclerView.Adapter<H> adapter, ViewGroup parent, int iconId, String url0, String url1) throws Exception {
+        H holder = adapter.onCreateViewHolder(parent, 0);
+        ImageView icon = (ImageView) holder.itemView.findViewById(iconId);
+        adapter.onBindViewHolder(holder, 1);
+        loaded(url1);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        Drawable shown = icon.getDrawable();
+        loaded(url0);
+        assertSame(shown, icon.getDrawable());
     }
 
     private static Object field(Object owner, String name) throws Exception {
@@ -206,6 +280,81 @@ public class PromotionTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
         splash.findViewById(R.id.rl_main_special_app).performClick();
         assertEquals("http://play.google.com/store/apps/details?id=com.example.photoframes", storePage(splash));
+    }
+
+    @Test
+    public void aGroupOfOnlyThisAppShowsNoPromotedApps() throws Exception {
+        serveGroup("307");
+        SplashActivity splash = launch();
+        Wait.until(new Wait.Condition() {
+            public boolean met() {
+                return SplashActivity.list_all_ads != null;
+            }
+        });
+        assertFalse(SplashActivity.isLADAdListFill());
+        assertNull(((RecyclerView) splash.findViewById(R.id.recycler_all_apps)).getAdapter());
+        assertEquals(View.GONE, splash.findViewById(R.id.lasbanner).getVisibility());
+    }
+
+    @Test
+    public void aSecondFillKeepsTheAdsAndTheBannerRotatesOnlyWhileItsSplashIsOpen() throws Exception {
+        // one promoted app, a special one: the empty top, hot and recommended lists fall back to it
+        serveGroup("301", "307");
+        ActivityController<SplashActivity> open = Robolectric.buildActivity(SplashActivity.class).setup().visible();
+        int[] draws = draws(open.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        Wait.until(ADS);
+        LASUtils.FillAllList();
+        assertEquals(1, SplashActivity.list_all_ads.size());
+        assertEquals(SPECIAL, SplashActivity.list_top_apps.get(0).getName());
+
+        // shown again: still one new ad each 30 s
+        ((LASBannerAdView) open.get().findViewById(R.id.lasbanner)).showLASBannerAds(1, 30000);
+        draws[0] = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30000));
+        assertEquals(2, draws[0]);
+        open.pause().stop().destroy();
+        draws[0] = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60000));
+        assertEquals(0, draws[0]);
+
+        // a splash closed before the promoted apps arrive shows its banner's ad once and no more
+        SplashActivity.list_all_ads = null;
+        ActivityController<SplashActivity> closed = Robolectric.buildActivity(SplashActivity.class).setup().visible();
+        draws = draws(closed.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        closed.pause().stop().destroy();
+        Wait.until(ADS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60000));
+        assertEquals(2, draws[0]);
+    }
+
+    @Test
+    public void aLateIconIsNotDrawnOnTheRowItsHolderWasRecycledTo() throws Exception {
+        serve();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // icon names not loaded before, so neither icon is in the image cache yet
+        String late = "late" + System.nanoTime() + ".png";
+        String next = "next" + System.nanoTime() + ".png";
+        ArrayList<JSONGroupAppsDetail> apps = new ArrayList<>(Arrays.asList(
+                new JSONGroupAppsDetail("{\"Name\":\"Late\",\"Package\":\"com.example.late\",\"Icon\":\"" + late + "\"}"),
+                new JSONGroupAppsDetail("{\"Name\":\"Next\",\"Package\":\"com.example.next\",\"Icon\":\"" + next + "\"}")));
+        Photovidzone_ExploreAppsAct.list_explore_spps = apps;
+        recycledWhileLoading(new Photovidzone_ExploreAppAdapter(host), new FrameLayout(host), R.id.img_explore_app_icon,
+                "http://images.example/APICall/GetImageData.aspx?ImageName=" + late + "&Type=Exit",
+                "http://images.example/APICall/GetImageData.aspx?ImageName=" + next + "&Type=Exit");
+        Photovidzone_NewFragment.list_new_apps = apps;
+        recycledWhileLoading(new Photovidzone_NewAppAdapter(host), new FrameLayout(host), R.id.img_new_app_icon,
+                "http://ads.example/APICall/GetImageData.aspx?ImageName=" + late + "&Type=Exit",
+                "http://ads.example/APICall/GetImageData.aspx?ImageName=" + next + "&Type=Exit");
+    }
+
+    @Test
+    public void aCategoryScreenRecreatedAfterTheProcessDiedShowsAnEmptyGrid() {
+        Photovidzone_ExploreAppsAct.list_explore_spps = null;
+        Photovidzone_ExploreAppsAct category = Robolectric.buildActivity(Photovidzone_ExploreAppsAct.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((RecyclerView) category.findViewById(R.id.recycler_explore_apps)).getChildCount());
     }
 
     @Test

@@ -50,7 +50,7 @@ public class LASBannerAdView extends RelativeLayout {
 	TextView txt_top_app_download_count;
 	/**
 	 * Reposts itself after each rotation, so once started it repeats every refreshTime until its
-	 * callbacks are removed from hand.
+	 * callbacks are removed from hand, which happens when the view leaves its window.
 	 */
 	Runnable run = new Runnable() {
 		@Override
@@ -119,15 +119,23 @@ public class LASBannerAdView extends RelativeLayout {
 	}
 
 	/**
-	 * Each call posts another copy of run, so calling it twice doubles the rotation rate.
+	 * Each call replaces the pending rotation, so calling it twice keeps one rotation. A view no
+	 * longer in a window (its screen already closed) starts none.
 	 */
 	public void showLASBannerAds(int AdGroup, int refreshTime) {
 		this.AdGroup = AdGroup;
 		this.refreshTime = refreshTime;
 		showLASBannerAds(this.AdGroup);
-		if (SplashActivity.isLADAdListFill()) {
+		hand.removeCallbacks(run);
+		if (SplashActivity.isLADAdListFill() && getWindowToken() != null) {
 			hand.postDelayed(run, this.refreshTime);
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		hand.removeCallbacks(run);
 	}
 
 	/**
@@ -198,9 +206,9 @@ public class LASBannerAdView extends RelativeLayout {
 
 	private String numberFormating(int count) {
 		try {
-			// Counts below 1000 also get a K suffix, so 500 shows as "500K".
+			// Counts below 1000 are shown as they are, so 500 shows as "500".
 			if (count < 1000)
-				return "" + String.valueOf(count) + "K";
+				return "" + String.valueOf(count);
 			float value;
 			String df;
 			// One decimal place with no trailing zero: 1500 gives "1.5K", 2000000 gives "2M".

@@ -83,19 +83,19 @@ public class LASUtils {
             }
         }
 
-        // An empty category is replaced by the all-ads list object itself. After that, the next
-        // FillAllList clear() on that category empties list_all_ads too.
+        // An empty category is filled with a copy of the all-ads list, so the next FillAllList
+        // clear() on that category leaves list_all_ads as it is.
         if (SplashActivity.list_special_apps.size() == 0) {
-            SplashActivity.list_special_apps = SplashActivity.list_all_ads;
+            SplashActivity.list_special_apps = new ArrayList<>(SplashActivity.list_all_ads);
         }
         if (SplashActivity.list_top_apps.size() == 0) {
-            SplashActivity.list_top_apps = SplashActivity.list_all_ads;
+            SplashActivity.list_top_apps = new ArrayList<>(SplashActivity.list_all_ads);
         }
         if (SplashActivity.list_hot_apps.size() == 0) {
-            SplashActivity.list_hot_apps = SplashActivity.list_all_ads;
+            SplashActivity.list_hot_apps = new ArrayList<>(SplashActivity.list_all_ads);
         }
         if (SplashActivity.list_recomm_apps.size() == 0) {
-            SplashActivity.list_recomm_apps = SplashActivity.list_all_ads;
+            SplashActivity.list_recomm_apps = new ArrayList<>(SplashActivity.list_all_ads);
         }
     }
 }

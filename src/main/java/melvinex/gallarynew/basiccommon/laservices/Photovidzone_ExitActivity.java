@@ -67,13 +67,12 @@ public class Photovidzone_ExitActivity extends Activity implements View.OnClickL
             public void run() {
                 Photovidzone_ExitActivity.this.widthScroll = myScrollView.getMaxScrollAmount();
                 Log.e("widthScroll ", "" + Photovidzone_ExitActivity.this.widthScroll);
-                // Once the running offset reaches the maximum, currentscroll resets to 0 and
-                // smoothScrollBy(0, 0) moves nothing, so the strip stays where it is. Otherwise it
-                // advances 1080 px per tick. For example, with a maximum of 2000 the offsets go
-                // 1080, 2160, then reset.
+                // Once the running offset reaches the maximum, currentscroll resets to 0 and the
+                // strip scrolls back to its start. Otherwise it advances 1080 px per tick. For
+                // example, with a maximum of 2000 the offsets go 1080, 2160, then reset.
                 if (Photovidzone_ExitActivity.this.widthScroll <= Photovidzone_ExitActivity.this.currentscroll) {
                     Photovidzone_ExitActivity.this.currentscroll = 0;
-                    myScrollView.smoothScrollBy(0, 0);
+                    myScrollView.smoothScrollTo(0, 0);
                 } else {
                     Photovidzone_ExitActivity.this.currentscroll = Photovidzone_ExitActivity.this.currentscroll + 1080;
                     myScrollView.smoothScrollBy(1080, 0);

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import melvinex.gallarynew.R;
 
 /**
- * Grid adapter over the static Photovidzone_ExploreAppsAct.list_explore_spps. That field must be
- * non-null before the adapter is attached, because getItemCount dereferences it. A subclass lists
+ * Grid adapter over the static Photovidzone_ExploreAppsAct.list_explore_spps. While that field is
+ * null (a screen recreated after the process was killed) the grid is empty. A subclass lists
  * another of the promoted-app lists by overriding apps().
  */
 public class Photovidzone_ExploreAppAdapter extends RecyclerView.Adapter<Photovidzone_ExploreAppAdapter.ViewHolder> {
@@ -66,11 +66,12 @@ public class Photovidzone_ExploreAppAdapter extends RecyclerView.Adapter<Photovi
         holder.txt_explore_app_name.setText(apps().get(position).getName());
         holder.img_explore_app_icon.setImageBitmap(Photovidzone_BitmapUtils.getResizeApp(Photovidzone_BitmapUtils.getBitmapFromAsset(this.mContext, Photovidzone_Utils.folder_app_ad + Photovidzone_Utils.path_top_app_icon), this.mContext, 1080));
         String Path = "http://images.example/APICall/GetImageData.aspx?ImageName=" + apps().get(position).getIcon() + "&Type=Exit";
-        // Views are recycled, so a slow load may set this icon on a holder that has since been
-        // rebound to a different position.
+        // Views are recycled, so the icon is set only while the holder still shows this row: a
+        // slow load that ends after the holder was rebound to another position is dropped.
+        holder.img_explore_app_icon.setTag(Path);
         ImageLoader.getInstance().loadImage(Path, ((MyApp) this.act.getApplication()).optionsUIL, new SimpleImageLoadingListener() {
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                if (loadedImage != null) {
+                if (loadedImage != null && imageUri.equals(holder.img_explore_app_icon.getTag())) {
                     loadedImage = Photovidzone_BitmapUtils.getResizeApp(loadedImage, Photovidzone_ExploreAppAdapter.this.mContext, 720);
                     holder.img_explore_app_icon.setImageBitmap(loadedImage);
                 }
@@ -92,7 +93,7 @@ public class Photovidzone_ExploreAppAdapter extends RecyclerView.Adapter<Photovi
     }
 
     public int getItemCount() {
-        return apps().size();
+        return apps() == null ? 0 : apps().size();
     }
 
     ArrayList<JSONGroupAppsDetail> apps() {

@@ -69,7 +69,7 @@ public class SplashActivity extends Activity implements OnClickListener{
 
     Gson gson=new Gson();
     Random r=new Random();
-    public static LASCommanClass objLASCall;
+    public LASCommanClass objLASCall;
     RecyclerView recycler_all_apps;
     Photovidzone_ExploreAppAdapter explore_adapter;
     ImageView img_main_app_banner,img_main_app_icon;
@@ -458,11 +458,11 @@ public class SplashActivity extends Activity implements OnClickListener{
                         list_all_ads.clear();
                     }
                     list_asending_order_list.clear();
-                    list_all_ads=groupAd.getListGroupApp();
+                    list_all_ads=LASUtils.chkForCurrentApp(SplashActivity.this,groupAd.getListGroupApp());
                     // FillSpecialApp draws a random index over list_all_ads, which throws on an
-                    // empty list, so both fill calls sit behind this size check.
+                    // empty list, so both fill calls sit behind this size check, made after this
+                    // app's own entry is left out.
                     if(list_all_ads!=null&&list_all_ads.size()>0){
-                        list_all_ads=LASUtils.chkForCurrentApp(SplashActivity.this,list_all_ads);
                         long seed=System.nanoTime();
                         Collections.shuffle(list_all_ads,new Random(seed));
                         // The three category lists are appended in the fixed order top, hot,

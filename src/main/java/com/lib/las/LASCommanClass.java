@@ -3,6 +3,7 @@ package com.lib.las;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.lib.json.JSONAppsDetail;
 import com.lib.json.JSONCategoryDetail;
@@ -108,7 +109,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String> {
 			String url = AppConstant.API_FAVOURITE_UPDATE + "GCampId=" + campId + "&AppId=" + appId + "&IsLike=" + isLike;
 			getData.getJsonFromServer(mContext, url, null, false);
 		} else {
-			listener.onResultExitAdList("Network is not available.", null);
+			listener.onResultFavouriteUpdate("Network is not available.", "-1");
 		}
 	}
 	
@@ -116,16 +117,13 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String> {
 		
 		if(LASCommanMethod.isNetworkAvailable(mContext)) {
 			GetDataFromServer getData = new GetDataFromServer(this,	REQUEST_FEEDBACK_CODE);
-			String url = AppConstant.API_SEND_FEEDBACK+"AppId="+appId
-					+"&EmailId="+emailId+"&Feedback="+feedback;
-			url = url.replaceAll("'", "");
-			url = url.replaceAll("#", "");
-			url = url.replaceAll("\"", "");
-			url = url.replaceAll("%", "");
-			url = url.replaceAll(" ", "%20");
+			// Each value is percent-encoded (UTF-8), so the user's text reaches the server as typed
+			// and cannot split or add parameters.
+			String url = AppConstant.API_SEND_FEEDBACK+"AppId="+Uri.encode(appId)
+					+"&EmailId="+Uri.encode(emailId)+"&Feedback="+Uri.encode(feedback);
 			getData.getJsonFromServer(mContext, url, null, false);
 		} else {
-			listener.onResultExitAdList("Network is not available.", null);
+			listener.onResultFeedback("Network is not available.");
 		}
 	}
 	
@@ -135,7 +133,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String> {
 			String url = AppConstant.API_GROUP_APPS + "GCampId=" + campId;
 			getData.getJsonFromServer(mContext, url, null, false);
 		} else {
-			listener.onResultExitAdList("Network is not available.", null);
+			listener.onResultGroupAdList("Network is not available.", null, "");
 		}
 	}
 	
@@ -145,7 +143,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String> {
 			String url = AppConstant.API_SPECIAL_APPS + "CampId=" + campId;
 			getData.getJsonFromServer(mContext, url, null, false);
 		} else {
-			listener.onResultExitAdList("Network is not available.", null);
+			listener.onResultSpecialAdList("Network is not available.", null, "");
 		}
 	}
 	
@@ -170,7 +168,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String> {
 			
 			getData.getJsonFromServer(mContext, url, null, false);
 		} else {
-			listener.onResultExitAdList("Network is not available.", null);
+			listener.onResultJSONMaster("Network is not available.", null, "");
 		}
 	}
 	
@@ -181,7 +179,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String> {
 			url = url.replaceAll(" ", "%20");
 			getData.getJsonFromServer(mContext, url, null, false);
 		} else {
-			listener.onResultExitAdList("Network is not available.", null);
+			listener.onResultJSONDetail("-1");
 		}
 	}
 	

@@ -353,6 +353,9 @@ public class HttpProcess {
 			System.out.println("Second exception generates caz of httpResponse :"
 					+ e2);
 			e2.printStackTrace();
+		} finally {
+			// Closes the connection and its stream, whether the read ended or failed.
+			httpclient.getConnectionManager().shutdown();
 		}
 		// Reached only after a protocol or I/O error.
 		return "-1";

@@ -95,8 +95,11 @@ public class Logger {
 				direct.createNewFile();
 			}
 			FileWriter fw = new FileWriter(direct, true);
-			fw.write("\n\r " + nessage);
-			fw.close();
+			try {
+				fw.write("\n\r " + nessage);
+			} finally {
+				fw.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

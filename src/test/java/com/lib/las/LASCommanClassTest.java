@@ -8,6 +8,9 @@ import com.lib.json.JSONExitApps;
 import com.lib.json.JSONGroupApps;
 import com.lib.json.JSONSpecialApps;
 import com.lib.json.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import lasserver.LasServer;
 import melvinex.gallarynew.Wait;
@@ -98,6 +107,45 @@ public class LASCommanClassTest {
     }
 
     @Test
+    public void feedbackReachesTheServerAsTyped() throws Exception {
+        // the stand-in has no feedback page: a server here records the request and thanks
+        server.stop();
+        final List<String> queries = new ArrayList<>();
+        HttpServer feedback = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        feedback.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                queries.add(exchange.getRequestURI().getRawQuery());
+                byte[] body = "{\"success\":true,\"Msg\":\"Thank you\"}".getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
+        });
+        feedback.start();
+        try {
+            String text = "Fast & simple = 100% \"great\" #1, isn't it?";
+            new LASCommanClass(activity, recorder).callFeedback("101", "ann+photos@example.com", text);
+            Wait.until(new Wait.Condition() {
+                public boolean met() {
+                    return recorder.calls > 0;
+                }
+            });
+            assertEquals("Thank you", recorder.message);
+            Map<String, String> sent = new LinkedHashMap<>();
+            for (String pair : queries.get(0).split("&")) {
+                sent.put(pair.split("=", 2)[0], URLDecoder.decode(pair.split("=", 2)[1], "UTF-8"));
+            }
+            Map<String, String> typed = new LinkedHashMap<>();
+            typed.put("AppId", "101");
+            typed.put("EmailId", "ann+photos@example.com");
+            typed.put("Feedback", text);
+            assertEquals(typed, sent);
+        } finally {
+            feedback.stop(0);
+        }
+    }
+
+    @Test
     public void jsonParserRulesOnBrokenAnswers() {
         assertTrue(JsonParser.getGroupAppDetail("{\"success\":true}").isEmpty());
         // a non-object element ends the list: what came before it stays
@@ -157,6 +205,8 @@ public class LASCommanClassTest {
 
         @Override
         public void onResultFeedback(String message) {
+            this.message = message;
+            calls++;
         }
     }
 }

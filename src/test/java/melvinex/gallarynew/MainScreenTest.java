@@ -209,23 +209,73 @@ public class MainScreenTest {
     }
 
     @Test
-    public void hidingAPhotoMovesItIntoTheVaultAndTheHiddenList() throws Exception {
+    public void hidingTwoPhotosOfOneNameMovesBothIntoTheVaultAndTheHiddenList() throws Exception {
         File beach = Fixtures.image("DCIM/Camera", "beach.jpg", Color.BLUE, 1700000000000L);
+        File other = Fixtures.image("Pictures", "beach.jpg", Color.RED, 1700000050000L);
         Fixtures.image("DCIM/Camera", "tree.jpg", Color.GREEN, 1700000100000L);
-        RecyclerView grid = openMain(2);
-        select(grid, photos(), beach);
+        RecyclerView grid = openMain(3);
+        select(grid, photos(), beach, other);
         RecyclerView.Adapter before = grid.getAdapter();
         menu(R.id.menu_hide);
         waitForGrid(grid, before, 1);
 
-        assertFalse(beach.exists());
-        assertTrue(new File(Utills.SDCARD_PATH + "beach.jpg").exists());
+        assertFalse(beach.exists() || other.exists());
+        assertTrue(new File(Utills.SDCARD_PATH + "beach.jpg").exists() && new File(Utills.SDCARD_PATH + "beach_1.jpg").exists());
         assertEquals(0, rows(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, beach));
         assertFalse(PrefUtils.getImageList(main).contains(beach.getPath()));
         List<HidePhoto> hidden = new Gson().fromJson(PrefUtils.getHiddenPhoto(main), new TypeToken<List<HidePhoto>>() {
         }.getType());
-        assertEquals(1, hidden.size());
-        assertEquals(beach.getPath(), hidden.get(0).getImagepath());
+        assertEquals(2, hidden.size());
+        // each keeps its own path and names its own file in the vault
+        assertFalse(hidden.get(0).getImagepath().equals(hidden.get(1).getImagepath()));
+        assertFalse(hidden.get(0).getImagenamae().equals(hidden.get(1).getImagenamae()));
+    }
+
+    @Test
+    public void aPhotoOrVideoWhoseCopyFailsStaysWhereItWasOnHideAndMove() throws Exception {
+        File beach = Fixtures.image("DCIM/Camera", "beach.jpg", Color.BLUE, 1700000000000L);
+        File party = Fixtures.video("Movies", "party.mp4", 65000, 1700000100000L);
+        // the vault folder's name is taken by a file (a folder again after, as every test has the
+        // same vault folder), and the album "Old" is a media row whose folder is gone: neither a
+        // rename nor a copy can put a file there
+        File vault = new File(Utills.SDCARD_PATH);
+        vault.delete();
+        vault.getParentFile().mkdirs();
+        assertTrue(vault.createNewFile());
+        ContentValues gone = new ContentValues();
+        gone.put(MediaStore.Images.Media.DATA, new File(Environment.getExternalStorageDirectory(), "Old/gone.jpg").getPath());
+        app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gone);
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri table = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        try {
+            RecyclerView grid = openMain(2);
+            select(grid, photos(), beach);
+            RecyclerView.Adapter before = grid.getAdapter();
+            menu(R.id.menu_hide);
+            waitForGrid(grid, before, 2);
+            assertTrue(beach.exists() && rows(images, beach) == 1 && PrefUtils.getImageList(main).contains(beach.getPath()));
+            select(grid, photos(), beach);
+            menu(R.id.menu_album);
+            pickAlbum(ShadowAlertDialog.getLatestAlertDialog(), grid, "Old", 0, 2);
+            assertTrue(beach.exists() && rows(images, beach) == 1 && PrefUtils.getImageList(main).contains(beach.getPath()));
+
+            sideMenu("Videos");
+            AllVideoFragment fragment = fragment(AllVideoFragment.class);
+            RecyclerView videos = grid(fragment);
+            waitForGrid(videos, null, 1);
+            select(videos, fragment.imagesPaths, party);
+            before = videos.getAdapter();
+            menu(R.id.menu_hide);
+            waitForGrid(videos, before, 1);
+            assertTrue(party.exists() && rows(table, party) == 1 && PrefUtils.getVideoList(main).contains(party.getPath()));
+            select(videos, fragment.imagesPaths, party);
+            menu(R.id.menu_album);
+            pickAlbum(ShadowAlertDialog.getLatestAlertDialog(), videos, "Old", 0, 1);
+            assertTrue(party.exists() && rows(table, party) == 1 && PrefUtils.getVideoList(main).contains(party.getPath()));
+        } finally {
+            vault.delete();
+            vault.mkdirs();
+        }
     }
 
     @Test
@@ -279,35 +329,41 @@ public class MainScreenTest {
         File dog = Fixtures.video("Movies", "dog.mp4", 7000, 1700000300000L);
         File bird = Fixtures.video("Movies", "bird.mp4", 9000, 1700000400000L);
         File download = Fixtures.video("Download", "clip.mp4", 1000, 1700000500000L).getParentFile();
+        File otherCat = Fixtures.video("Download", "cat.mp4", 3000, 1700000600000L);
         Uri videos = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         openMain(0);
         sideMenu("Videos");
         AllVideoFragment fragment = fragment(AllVideoFragment.class);
         RecyclerView grid = grid(fragment);
-        waitForGrid(grid, null, 6);
+        waitForGrid(grid, null, 7);
         assertEquals("1:2:5", duration(grid, fragment, trip));
         Fixtures.screenshot(main, "main-videos");
 
         select(grid, fragment.imagesPaths, party, trip);
         assertEquals("2 Selected", title());
         menu(R.id.menu_share);
-        ArrayList<Uri> uris = shadowOf(main).getNextStartedActivity().getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals("video/*", share.getType());
+        ArrayList<Uri> uris = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertTrue(uris.size() == 2 && uris.contains(Uri.fromFile(party)) && uris.contains(Uri.fromFile(trip)));
         RecyclerView.Adapter before = grid.getAdapter();
         menu(R.id.menu_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForGrid(grid, before, 4);
+        waitForGrid(grid, before, 5);
         assertFalse(party.exists() || trip.exists());
         assertEquals(0, rows(videos, party) + rows(videos, trip));
         assertFalse(PrefUtils.getVideoList(main).contains(party.getPath()) || PrefUtils.getVideoList(main).contains(trip.getPath()));
 
-        select(grid, fragment.imagesPaths, cat);
+        // two videos of one name: both go into the vault, the second numbered
+        select(grid, fragment.imagesPaths, cat, otherCat);
         before = grid.getAdapter();
         menu(R.id.menu_hide);
         waitForGrid(grid, before, 3);
-        assertTrue(new File(AllVideoFragment.hideImage + "cat.mp4").exists() && !cat.exists());
+        assertTrue(new File(AllVideoFragment.hideImage + "cat.mp4").exists() && new File(AllVideoFragment.hideImage + "cat_1.mp4").exists());
+        assertFalse(cat.exists() || otherCat.exists());
         assertFalse(PrefUtils.getVideoList(main).contains(cat.getPath()));
-        assertTrue(PrefUtils.getHiddenPhoto(main).contains(cat.getPath()));
+        assertTrue(PrefUtils.getHiddenPhoto(main).contains(cat.getPath()) && PrefUtils.getHiddenPhoto(main).contains(otherCat.getPath()));
+        assertTrue(PrefUtils.getHiddenPhoto(main).contains("\"cat_1.mp4\""));
 
         select(grid, fragment.imagesPaths, dog);
         menu(R.id.menu_album);

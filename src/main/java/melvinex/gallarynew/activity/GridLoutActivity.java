@@ -85,6 +85,7 @@ public class GridLoutActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
+                imageCursor.close();
             }
             return null;
 

@@ -69,6 +69,7 @@ import java.util.WeakHashMap;
 import utils.DataClass;
 import utils.MarginDecoration;
 import utils.PrefUtils;
+import utils.Utills;
 import utils.Utils;
 
 import melvinex.gallarynew.R;
@@ -405,7 +406,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
             Intent sharingIntent = new Intent();
             sharingIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
-            sharingIntent.setType("image/jpeg");
+            sharingIntent.setType("video/*");
             ArrayList<Uri> files = new ArrayList<Uri>();
             for (int i = 0; i < mTempArry.size(); i++) {
                 File file = new File(mTempArry.get(i).getImagepath());
@@ -760,7 +761,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         int second = 0;
         Calendar calendar = Calendar.getInstance();
         try {
-            calendar.setTimeInMillis(Long.parseLong(date) * 1000L);
+            calendar.setTimeInMillis(Long.parseLong(date));
 
         } catch (NumberFormatException ex) {
             calendar.setTimeInMillis(System.currentTimeMillis());
@@ -934,14 +935,16 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                 final String imagePath = mList.get(position).getImagepath();
                 if (imagePath != null && !imagePath.equals("")) {
 
-                    // The cache key is put with a null value as soon as a thumbnail task starts. A
-                    // rebind of the same path then finds the key and does not start a second task,
-                    // but it shows a null bitmap until the task's own ImageView is filled. The map
+                    // The view is tagged with its path, and a thumbnail task draws only into a
+                    // view still showing its path. A path without a thumbnail yet gets a task of
+                    // its own on every bind, and the recycled view is cleared meanwhile. The map
                     // is a WeakHashMap, so entries can disappear once no other strong reference
                     // holds the path string, and thumbnails may then be generated again.
-                    if (bitmapArray.containsKey(imagePath)) {
+                    holder.ivPhoto.setTag(imagePath);
+                    if (bitmapArray.get(imagePath) != null) {
                         holder.ivPhoto.setImageBitmap(bitmapArray.get(imagePath));
                     } else {
+                        holder.ivPhoto.setImageBitmap(null);
                         GetthumbnailTask getthumbnailTask = new GetthumbnailTask(holder.ivPhoto);
                         getthumbnailTask.execute(imagePath);
                         bitmapArray.put(imagePath, null);
@@ -1193,10 +1196,12 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                 getActivity().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                 getActivity().getContentResolver().notifyChange(Uri.parse("file://" + to.getPath()), null);
             } else {
+                // A failed copy leaves the video where it is, with its media store row and entry.
                 try {
                     copyFile(from, to);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, to.getPath());
@@ -1628,7 +1633,8 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
             for (int i = 0; i < mTempArry.size(); i++) {
                 Log.e("old path", "" + mTempArry.get(i));
                 File from = new File(mTempArry.get(i).getImagepath());
-                File to = new File(hideImage + from.getName());
+                // A hidden video with the same name is kept: this one is then numbered.
+                File to = Utills.hiddenFile(from.getName());
                 String hidepath = to.getPath();
                 Log.e("new path", "" + hidepath);
                 // Only the rename branch advances the progress counter. On the copy-and-delete
@@ -1645,7 +1651,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
 
                                 HidePhoto hidePhoto1 = new HidePhoto();
                                 hidePhoto1.setImagepath(from.getPath());
-                                hidePhoto1.setImagenamae(from.getName());
+                                hidePhoto1.setImagenamae(to.getName());
                                 hidePhoto1.setDuration(imagesPaths1.get(index).getDuration());
                                 hidePhoto1.setType(imagesPaths1.get(index).getAlbumtype());
                                 hidePhoto1.setRotate(imagesPaths1.get(index).getRotate());
@@ -1668,11 +1674,14 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                     count++;
                     publishProgress(count + "/" + totalcount);
                 } else {
+                    // A failed copy leaves the video, its media store row and its entry as they
+                    // are.
                     try {
                         copyFile(from, to);
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        continue;
                     }
 
                     getActivity().getContentResolver().
@@ -1685,7 +1694,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
 
                             HidePhoto hidePhoto1 = new HidePhoto();
                             hidePhoto1.setImagepath(from.getPath());
-                            hidePhoto1.setImagenamae(from.getName());
+                            hidePhoto1.setImagenamae(to.getName());
                             hidePhoto1.setDuration(imagesPaths1.get(index).getDuration());
                             hidePhoto1.setType(imagesPaths1.get(index).getAlbumtype());
                             hidePhoto1.setRotate(imagesPaths1.get(index).getRotate());
@@ -1701,9 +1710,8 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                         }
                         PrefUtils.setVideoList(getActivity(), gson.toJson(imagesPaths1));
                     }
-                    // The source is deleted even if copyFile failed. This relies on the hidden
-                    // folder never being the source folder, since copyFile refuses a same-path
-                    // copy.
+                    // The source is deleted once copied. This relies on the hidden folder never
+                    // being the source folder, since copyFile refuses a same-path copy.
                     from.delete();
                 }
 
@@ -1794,13 +1802,12 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            // A cancelled task does not touch the view, because the holder may already be showing
-            // another item.
+            // A cancelled task, or one whose view now shows another item, does not touch the view.
             if (isCancelled()) {
                 bitmap = null;
             }
 
-            if (imageViewReference != null && bitmap != null) {
+            if (imageViewReference != null && bitmap != null && key.equals(imageViewReference.getTag())) {
                 imageViewReference.setImageBitmap(bitmap);
             }
         }

@@ -193,7 +193,9 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
         final CarouselLayoutManager layoutManager = new CarouselLayoutManager(CarouselLayoutManager.HORIZONTAL);
         layoutManager.setPostLayoutListener(new CarouselZoomPostLayoutListener());
         grid.setLayoutManager(gridLayoutManager);
-        grid.addItemDecoration(new MarginDecoration(getActivity()));
+        // A refresh runs init again on the same grid, which keeps its one decoration.
+        if (grid.getItemDecorationCount() == 0)
+            grid.addItemDecoration(new MarginDecoration(getActivity()));
 
         getImagesAdded = new GetImagesAdded();
         getImagesAdded.execute();
@@ -357,9 +359,8 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
             if (timeStamp.equals("")) {
                 calendar.setTimeInMillis(System.currentTimeMillis());
             } else {
-                // Timestamps are in seconds. For example, "86400" is 86400000 ms, one day after
-                // the epoch.
-                calendar.setTimeInMillis(Long.parseLong(timeStamp) * 1000);
+                // Timestamps are created dates, in milliseconds.
+                calendar.setTimeInMillis(Long.parseLong(timeStamp));
             }
 
         } catch (NumberFormatException e) {
@@ -555,10 +556,12 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
 
             } else {
 
+                // A failed copy leaves the photo where it is, with its media store row and entry.
                 try {
                     copyFile(sourceFile, destFile);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 getActivity().getContentResolver()
                         .delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{sourceFile.getPath()});
@@ -572,8 +575,7 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
                 getActivity().getContentResolver().notifyChange(
                         Uri.parse("file://" + destFile.getPath()), null);
 
-                // The source is removed only after the copy attempt and media store updates. It is
-                // deleted even when copyFile threw.
+                // The source is removed only after the copy and media store updates.
                 sourceFile.delete();
 
             }
@@ -1726,10 +1728,10 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
 
                 Log.e("old path", "" + mTempArry.get(i));
                 File file_from = new File(mTempArry.get(i));
-                // Hidden photos go into Utills.SDCARD_PATH under their original file name, so two
-                // photos with the same name from different albums map to the same target.
-                File file_to = new File(Utills.SDCARD_PATH + file_from.getName());
-                Log.e("new path", "" + Utills.SDCARD_PATH + file_from.getName());
+                // Hidden photos go into Utills.SDCARD_PATH under their own file name, or numbered
+                // when a hidden photo already has that name.
+                File file_to = Utills.hiddenFile(file_from.getName());
+                Log.e("new path", "" + file_to.getPath());
                 // Renaming works only on the same mount point. The else branch copies and then
                 // deletes the source.
                 if (file_from.renameTo(file_to)) {
@@ -1748,7 +1750,7 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
                                 // The hidden record keeps the original path, which is where the
                                 // photo belongs when it is shown again.
                                 hidePhoto.setImagepath(file_from.getPath());
-                                hidePhoto.setImagenamae(file_from.getName());
+                                hidePhoto.setImagenamae(file_to.getName());
                                 hidePhoto.setDuration(tableList.get(index).getDuration());
                                 hidePhoto.setType(tableList.get(index).getAlbumtype());
                                 hidePhoto.setRotate(tableList.get(index).getRotate());
@@ -1776,10 +1778,13 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
                     hiddenCount++;
                     publishProgress(hiddenCount + "/" + totallength);
                 } else {
+                    // A failed copy leaves the photo, its media store row and its entry as they
+                    // are.
                     try {
                         copyFile(file_from, file_to);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        continue;
                     }
 
                     getActivity().getContentResolver()
@@ -1794,7 +1799,7 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
 
                             HidePhoto hidePhoto = new HidePhoto();
                             hidePhoto.setImagepath(file_from.getPath());
-                            hidePhoto.setImagenamae(file_from.getName());
+                            hidePhoto.setImagenamae(file_to.getName());
                             hidePhoto.setDuration(tableList.get(index).getDuration());
                             hidePhoto.setType(tableList.get(index).getAlbumtype());
                             hidePhoto.setRotate(tableList.get(index).getRotate());
@@ -1812,8 +1817,8 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
                         PrefUtils.setImageList(getActivity(), gson.toJson(tableList));
                     }
 
-                    // The source is deleted even when copyFile threw, after its entry has moved to
-                    // the hidden list.
+                    // The source is deleted after its copy is made and its entry has moved to the
+                    // hidden list.
                     file_from.delete();
 
 

@@ -162,7 +162,7 @@ public class Utils {
     public static void savePosition(Context aContext, String aKey, String aValue) {
         Log.d("Utils", "Saving:" + aKey + ":" + aValue);
         // Writes to a separate "wallpaper" file, so getFromUserDefaults never sees these keys.
-        SharedPreferences sharedPreferences = aContext.getSharedPreferences("wallpaper", Context.MODE_WORLD_READABLE);
+        SharedPreferences sharedPreferences = aContext.getSharedPreferences("wallpaper", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(aKey, aValue);
         editor.commit();

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -168,12 +169,15 @@ public class ViewerTest {
     @Test
     public void popupRenamesCopiesCropsAndEdits() throws Exception {
         ImageSlidingActivity viewer = open(0, saved(PrefUtils.getImageList(app)));   // tree, in Pictures
-        popup(viewer, R.id.menu_rename);
-        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
-        EditText name = (EditText) rename.findViewById(R.id.etPhotoName);
-        assertEquals("tree", name.getText().toString());
-        name.setText("oak");
-        rename.findViewById(R.id.tvSave).performClick();
+        // the name of another photo in the folder is refused: both photos stay as they were
+        long noteSize = note.length();
+        rename(viewer, "note");
+        assertEquals("Failed to rename file", ShadowToast.getTextOfLatestToast());
+        assertTrue(tree.exists() && note.length() == noteSize);
+        assertEquals(tree.getPath(), ImageSlidingActivity.imagelist.get(0).getImagepath());
+        assertEquals("tree.jpg", title(viewer));
+
+        rename(viewer, "oak");
         File oak = new File(tree.getParent(), "oak.jpg");
         assertTrue(oak.exists() && !tree.exists());
         assertTrue(mediaRow(oak) && !mediaRow(tree));
@@ -210,6 +214,50 @@ public class ViewerTest {
         assertTrue(mediaRow(edited) && saved(PrefUtils.getImageList(app), edited) != null);
         assertEquals(edited.getName(), title(viewer));
         Fixtures.screenshot(viewer, "viewer-edited");
+    }
+
+    @Test
+    public void withNoStoredListRenameCopyAndMoveWorkAndLeaveItEmpty() throws Exception {
+        ArrayList<PhotosData> list = saved(PrefUtils.getImageList(app));   // tree, note, beach
+        PrefUtils.setImageList(app, "");
+        ImageSlidingActivity viewer = open(0, list);
+        rename(viewer, "oak");
+        File oak = new File(tree.getParent(), "oak.jpg");
+        assertTrue(oak.exists() && mediaRow(oak));
+        assertEquals("oak.jpg", title(viewer));
+        popup(viewer, R.id.menu_copy);
+        chooseAlbum("Camera", R.id.tvOkay);
+        assertTrue(new File(beach.getParent(), "oak.jpg").exists());
+        ((ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(1);
+        viewer.findViewById(R.id.lout_move).performClick();
+        chooseAlbum("Camera", R.id.tvOkay);
+        assertTrue(new File(beach.getParent(), "note.jpg").exists());
+        assertEquals("", PrefUtils.getImageList(app));
+    }
+
+    @Test
+    public void aMoveWhoseCopyFailsKeepsThePhotoOrVideoWhereItWas() throws Exception {
+        File party = Fixtures.video("Movies", "party.mp4", 65000, 1700000300000L);
+        // the album "Old" is a media row whose folder is gone: neither a rename nor a copy can
+        // put a file there
+        android.content.ContentValues gone = new android.content.ContentValues();
+        gone.put(MediaStore.Images.Media.DATA, new File(beach.getParentFile().getParentFile(), "Old/gone.jpg").getPath());
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gone);
+        splash();
+        ArrayList<PhotosData> album = new ArrayList<>();
+        album.add(saved(PrefUtils.getImageList(app), beach));
+        album.add(saved(PrefUtils.getVideoList(app), party));
+        ImageSlidingActivity viewer = open(0, album);
+        viewer.findViewById(R.id.lout_move).performClick();
+        chooseAlbum("Old", R.id.tvOkay);
+        assertTrue(beach.exists() && mediaRow(beach) && saved(PrefUtils.getImageList(app), beach) != null);
+        assertEquals("beach.jpg", title(viewer));
+
+        ((ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(1);
+        viewer.findViewById(R.id.lout_move).performClick();
+        chooseAlbum("Old", R.id.tvOkay);
+        assertTrue(party.exists() && saved(PrefUtils.getVideoList(app), party) != null);
+        assertEquals(2, ImageSlidingActivity.imagelist.size());
     }
 
     @Test
@@ -294,6 +342,21 @@ public class ViewerTest {
         settings.findViewById(R.id.lout_checkUpdate).performClick();
         ShadowActivity.IntentForResult store = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(Uri.parse("market://details?id=melvinex.gallarynew"), store.intent.getData());
+        // on a phone with no app store, the screen says so and stays
+        shadowOf(app).checkActivities(true);
+        settings.findViewById(R.id.lout_checkUpdate).performClick();
+        assertEquals("No app store found", ShadowToast.getTextOfLatestToast());
+        shadowOf(app).checkActivities(false);
+        // an interval too long for a number keeps the one saved
+        settings.findViewById(R.id.lout_slideshow_interval).performClick();
+        interval = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(interval).getView()).setText("99999999999");
+        interval.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2 seconds", text(settings, R.id.tvinterval));
+        // the wallpaper position is kept in a file of the app's own
+        Utils.savePosition(app, "position", "3");
+        assertEquals("3", app.getSharedPreferences("wallpaper", 0).getString("position", ""));
 
         // opened again, the screen shows what was stored, as the screens that use them read it
         settings = Robolectric.buildActivity(SettingActivity.class).setup().visible().get();
@@ -353,6 +416,16 @@ public class ViewerTest {
         ImageSlidingActivity viewer = Robolectric.buildActivity(ImageSlidingActivity.class, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         return viewer;
+    }
+
+    /** The popup's rename: the field shows the current name without its extension. */
+    private static void rename(ImageSlidingActivity viewer, String name) {
+        popup(viewer, R.id.menu_rename);
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        EditText field = (EditText) rename.findViewById(R.id.etPhotoName);
+        assertEquals(title(viewer), field.getText() + ".jpg");
+        field.setText(name);
+        rename.findViewById(R.id.tvSave).performClick();
     }
 
     private static void popup(ImageSlidingActivity viewer, int item) {

@@ -577,8 +577,8 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
     }
 
     /**
-     * Renames the current file, keeping its extension. The in-memory path is changed before
-     * renameTo runs, so after a failed rename the item points at a name that does not exist.
+     * Renames the current file, keeping its extension. The in-memory path is changed only once
+     * renameTo has worked; a name that another file already has is refused, so that file is kept.
      */
     public void renameFile(final String parentPath, final String filename, final String extension, final int position) {
         Log.e("parent path", parentPath + "");
@@ -613,12 +613,14 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
             public void onClick(View view) {
                 File oldFile = new File(parentPath + "/" + filename);
                 File newFile = new File(parentPath + "/" + etPhotoName.getText() + "." + extension);
-                imagelist.get(position).setImagepath(parentPath + "/" + etPhotoName.getText() + "." + extension);
-                if (oldFile.renameTo(newFile)) {
+                if (!newFile.exists() && oldFile.renameTo(newFile)) {
+                    imagelist.get(position).setImagepath(newFile.getPath());
                     if (imagelist.get(position).getAlbumtype().equals("0")) {
                         //images updated
                         if (!PrefUtils.getImageList(getApplicationContext()).equals("")) {
                             photosDatas = gson.fromJson(PrefUtils.getImageList(getApplicationContext()), type);
+                        } else {
+                            photosDatas = new ArrayList<>();
                         }
                         //delete oldfile to gallery
                         getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{oldFile.getPath()});
@@ -642,6 +644,8 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                         //videos updated
                         if (!PrefUtils.getVideoList(getApplicationContext()).equals("")) {
                             photosDatas = gson.fromJson(PrefUtils.getVideoList(getApplicationContext()), type);
+                        } else {
+                            photosDatas = new ArrayList<>();
                         }
                         //delete oldfile to gallery
                         getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{oldFile.getPath()});
@@ -780,6 +784,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
             out = new FileOutputStream(savedFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         theBitmap.compress(Bitmap.CompressFormat.PNG, 85, out);
         try {
@@ -990,7 +995,9 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                     e.printStackTrace();
                 }
             }
-            PrefUtils.setVideoList(getApplicationContext(), gson.toJson(photosDatas));
+            if (photosDatas != null) {
+                PrefUtils.setVideoList(getApplicationContext(), gson.toJson(photosDatas));
+            }
         }
 
     }
@@ -998,8 +1005,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
     /**
      * Adds a stored image-list entry for a freshly copied file, built from its MediaStore row and
      * inheriting the rotation of the original. An entry is added only when the original path is
-     * already in the stored list; otherwise photosDatas keeps whatever value it last had, which is
-     * null if no row matched.
+     * already in the stored list; an empty stored list, or no row for the copy, leaves it as it is.
      */
     public void copyFilePreference(String copiedPath, String imagepath) {
         //edit shared pref
@@ -1047,7 +1053,9 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                     e.printStackTrace();
                 }
             }
-            PrefUtils.setImageList(getApplicationContext(), gson.toJson(photosDatas));
+            if (photosDatas != null) {
+                PrefUtils.setImageList(getApplicationContext(), gson.toJson(photosDatas));
+            }
             cursor.close();
         }
 
@@ -1108,16 +1116,15 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                     e.printStackTrace();
                 }
             }
+            cursor.close();
         }
-        // Runs outside the null check, so a null cursor from the query fails here.
-        cursor.close();
     }
 
     /**
      * Rewrites the stored image-list entry for a moved file in place: the entry found by the old
      * path is replaced at the same index with one rebuilt from the MediaStore row of the new path.
-     * The rotation saved for the old path is carried over. If the stored list is empty,
-     * photosDatas stays null and "null" JSON is written back.
+     * The rotation saved for the old path is carried over. An empty stored list, or no row for the
+     * new path, leaves the stored list as it is.
      */
     public void updateMoveFilePreference(String copiedPath, String imagepath) {
         //edit shared pref
@@ -1169,14 +1176,17 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                     e.printStackTrace();
                 }
             }
-            PrefUtils.setImageList(getApplicationContext(), gson.toJson(photosDatas));
+            if (photosDatas != null) {
+                PrefUtils.setImageList(getApplicationContext(), gson.toJson(photosDatas));
+            }
             cursor.close();
         }
     }
 
     /**
      * Moves an image into another album. A direct rename is tried first; when it fails (for
-     * example across storage volumes) the file is copied and the source deleted. In both branches
+     * example across storage volumes) the file is copied and the source deleted, and when the copy
+     * fails too the image stays where it is and nothing else changes. In both branches
      * the MediaStore row for the old path is deleted and a new row for the destination is
      * inserted, so the gallery shows the file only at its new location.
      */
@@ -1199,6 +1209,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                     copyFile(source, destination);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 //gallery delete update
                 getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{source.getPath()});
@@ -1261,6 +1272,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                 copyFile(video, videoNew);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             //gallery delete update
             getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{video.getPath()});
@@ -1348,7 +1360,9 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                     e.printStackTrace();
                 }
             }
-            PrefUtils.setVideoList(getApplicationContext(), gson.toJson(photosDatas));
+            if (photosDatas != null) {
+                PrefUtils.setVideoList(getApplicationContext(), gson.toJson(photosDatas));
+            }
             cursor.close();
         }
     }

@@ -1,6 +1,7 @@
 package melvinex.gallarynew.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import utils.Utils;
 
@@ -192,10 +194,14 @@ public class SettingActivity extends AppCompatActivity {
         input.setSelection(input.getText().length());
         alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                // An empty field leaves the dialog open. Digit-only input can still be too long
-                // for an int, and parseInt would then throw.
+                // An empty field leaves the dialog open. Digit-only input too long for an int is
+                // not saved, and the label below keeps the stored interval.
                 if (input.getText().length() != 0) {
-                    Utils.saveSlideshowInterval(getApplicationContext(), "param_valid_slideshow_interval", Integer.parseInt(input.getText().toString()));
+                    try {
+                        Utils.saveSlideshowInterval(getApplicationContext(), "param_valid_slideshow_interval", Integer.parseInt(input.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     // The label is read back from storage, so it shows what was actually saved.
                     tvinterval.setText(Utils.getSlideshowInterval(getApplicationContext(), "param_valid_slideshow_interval") + " seconds");
                     dialog.cancel();
@@ -248,9 +254,13 @@ public class SettingActivity extends AppCompatActivity {
 
     public void rateApplication() {
         Intent marketIntent = new Intent(Intent.ACTION_VIEW);
-        // A market: URI needs an app that can handle it; with none installed,
-        // startActivityForResult throws ActivityNotFoundException.
+        // A market: URI needs an app that can handle it; with none installed, the person is told
+        // so.
         marketIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
-        startActivityForResult(marketIntent, 55);
+        try {
+            startActivityForResult(marketIntent, 55);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No app store found", Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -283,8 +283,11 @@ public class MainScreenTest {
         File beach = Fixtures.image("DCIM/Camera", "beach.jpg", Color.BLUE, 1700000000000L);
         File tree = Fixtures.image("DCIM/Camera", "tree.jpg", Color.GREEN, 1700000100000L);
         File sky = Fixtures.image("DCIM/Camera", "sky.jpg", Color.CYAN, 1700000200000L);
-        File shots = Fixtures.image("Pictures/Screenshots", "note.jpg", Color.RED, 1700000300000L).getParentFile();
-        RecyclerView grid = openMain(4);
+        File note = Fixtures.image("Pictures/Screenshots", "note.jpg", Color.RED, 1700000300000L);
+        File shots = note.getParentFile();
+        File otherNote = Fixtures.image("DCIM/Camera", "note.jpg", Color.YELLOW, 1700000400000L);
+        byte[] noteBytes = java.nio.file.Files.readAllBytes(note.toPath());
+        RecyclerView grid = openMain(5);
         Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
         menu(R.id.action_add_folder);
@@ -294,7 +297,7 @@ public class MainScreenTest {
 
         select(grid, photos(), beach);
         menu(R.id.menu_album);
-        pickAlbum(ShadowAlertDialog.getLatestAlertDialog(), grid, "Screenshots", 0, 4);
+        pickAlbum(ShadowAlertDialog.getLatestAlertDialog(), grid, "Screenshots", 0, 5);
         File moved = new File(shots, "beach.jpg");
         assertTrue(moved.exists() && !beach.exists());
         assertEquals(1, rows(images, moved) - rows(images, beach));
@@ -303,7 +306,7 @@ public class MainScreenTest {
 
         select(grid, photos(), tree);
         menu(R.id.menu_album);
-        pickAlbum(ShadowAlertDialog.getLatestAlertDialog(), grid, "Screenshots", 1, 5);
+        pickAlbum(ShadowAlertDialog.getLatestAlertDialog(), grid, "Screenshots", 1, 6);
         File copy = new File(shots, "tree.jpg");
         assertTrue(copy.exists() && tree.exists());
         assertEquals(2, rows(images, copy) + rows(images, tree));
@@ -314,11 +317,18 @@ public class MainScreenTest {
         android.app.AlertDialog albums = ShadowAlertDialog.getLatestAlertDialog();
         albums.findViewById(R.id.tvAddAlbum).performClick();
         addAlbum("Trips");
-        pickAlbum(albums, grid, "Trips", 0, 5);
+        pickAlbum(albums, grid, "Trips", 0, 6);
         File trip = new File(pictures, "Trips/sky.jpg");
         assertTrue(trip.exists() && !sky.exists());
         assertEquals(1, rows(images, trip));
         assertTrue(PrefUtils.getImageList(main).contains(trip.getPath()));
+
+        // the album already has a photo of that name: both photos stay as they were
+        select(grid, photos(), otherNote);
+        menu(R.id.menu_album);
+        pickAlbum(ShadowAlertDialog.getLatestAlertDialog(), grid, "Screenshots", 0, 6);
+        assertTrue(otherNote.exists() && rows(images, otherNote) == 1 && rows(images, note) == 1);
+        assertTrue(java.util.Arrays.equals(noteBytes, java.nio.file.Files.readAllBytes(note.toPath())));
     }
 
     @Test
@@ -330,12 +340,13 @@ public class MainScreenTest {
         File bird = Fixtures.video("Movies", "bird.mp4", 9000, 1700000400000L);
         File download = Fixtures.video("Download", "clip.mp4", 1000, 1700000500000L).getParentFile();
         File otherCat = Fixtures.video("Download", "cat.mp4", 3000, 1700000600000L);
+        File otherClip = Fixtures.video("Movies", "clip.mp4", 2000, 1700000700000L);
         Uri videos = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         openMain(0);
         sideMenu("Videos");
         AllVideoFragment fragment = fragment(AllVideoFragment.class);
         RecyclerView grid = grid(fragment);
-        waitForGrid(grid, null, 7);
+        waitForGrid(grid, null, 8);
         assertEquals("1:2:5", duration(grid, fragment, trip));
         Fixtures.screenshot(main, "main-videos");
 
@@ -349,7 +360,7 @@ public class MainScreenTest {
         RecyclerView.Adapter before = grid.getAdapter();
         menu(R.id.menu_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForGrid(grid, before, 5);
+        waitForGrid(grid, before, 6);
         assertFalse(party.exists() || trip.exists());
         assertEquals(0, rows(videos, party) + rows(videos, trip));
         assertFalse(PrefUtils.getVideoList(main).contains(party.getPath()) || PrefUtils.getVideoList(main).contains(trip.getPath()));
@@ -358,16 +369,22 @@ public class MainScreenTest {
         select(grid, fragment.imagesPaths, cat, otherCat);
         before = grid.getAdapter();
         menu(R.id.menu_hide);
-        waitForGrid(grid, before, 3);
+        waitForGrid(grid, before, 4);
         assertTrue(new File(AllVideoFragment.hideImage + "cat.mp4").exists() && new File(AllVideoFragment.hideImage + "cat_1.mp4").exists());
         assertFalse(cat.exists() || otherCat.exists());
         assertFalse(PrefUtils.getVideoList(main).contains(cat.getPath()));
         assertTrue(PrefUtils.getHiddenPhoto(main).contains(cat.getPath()) && PrefUtils.getHiddenPhoto(main).contains(otherCat.getPath()));
         assertTrue(PrefUtils.getHiddenPhoto(main).contains("\"cat_1.mp4\""));
 
+        // the album already has a video of that name: both stay as they were
+        select(grid, fragment.imagesPaths, otherClip);
+        menu(R.id.menu_album);
+        pickAlbum(ShadowAlertDialog.getLatestAlertDialog(), grid, "Download", 0, 4);
+        assertTrue(otherClip.exists() && rows(videos, otherClip) == 1 && rows(videos, new File(download, "clip.mp4")) == 1);
+
         select(grid, fragment.imagesPaths, dog);
         menu(R.id.menu_album);
-        pickAlbum(ShadowAlertDialog.getLatestAlertDialog(), grid, "Download", 0, 3);
+        pickAlbum(ShadowAlertDialog.getLatestAlertDialog(), grid, "Download", 0, 4);
         File moved = new File(download, "dog.mp4");
         assertTrue(moved.exists() && !dog.exists());
         assertEquals(1, rows(videos, moved) - rows(videos, dog));
@@ -375,7 +392,7 @@ public class MainScreenTest {
 
         select(grid, fragment.imagesPaths, bird);
         menu(R.id.menu_album);
-        pickAlbum(ShadowAlertDialog.getLatestAlertDialog(), grid, "Download", 1, 4);
+        pickAlbum(ShadowAlertDialog.getLatestAlertDialog(), grid, "Download", 1, 5);
         File copy = new File(download, "bird.mp4");
         assertTrue(copy.exists() && bird.exists());
         assertEquals(2, rows(videos, copy) + rows(videos, bird));

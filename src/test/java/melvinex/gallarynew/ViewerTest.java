@@ -261,6 +261,23 @@ public class ViewerTest {
     }
 
     @Test
+    public void aMoveOrCopyIntoAnAlbumWithAPhotoOfTheSameNameKeepsBoth() throws Exception {
+        File other = Fixtures.image("Pictures", "beach.jpg", Color.rgb(255, 235, 59), 1700000300000L);
+        byte[] bytes = java.nio.file.Files.readAllBytes(other.toPath());
+        splash();
+        ArrayList<PhotosData> album = new ArrayList<>();
+        album.add(saved(PrefUtils.getImageList(app), beach));
+        ImageSlidingActivity viewer = open(0, album);
+        viewer.findViewById(R.id.lout_move).performClick();
+        chooseAlbum("Pictures", R.id.tvOkay);
+        assertTrue(beach.exists() && mediaRow(beach) && mediaRow(other));
+        popup(viewer, R.id.menu_copy);
+        chooseAlbum("Pictures", R.id.tvOkay);
+        assertEquals("Photo/Video already exists to Pictures", ShadowToast.getTextOfLatestToast());
+        assertTrue(java.util.Arrays.equals(bytes, java.nio.file.Files.readAllBytes(other.toPath())));
+    }
+
+    @Test
     public void popupOpensDetailsWallpaperAndSettingsAndBackShowsTheToolbars() throws Exception {
         ImageSlidingActivity viewer = open(2, saved(PrefUtils.getImageList(app)));   // beach
         viewer.findViewById(R.id.lout_rotate).performClick();

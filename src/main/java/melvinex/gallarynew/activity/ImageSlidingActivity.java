@@ -824,7 +824,8 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
     /**
      * Shows the album picker for copy (move false) or move (move true). imageMovePath starts as
      * the item's own folder, so confirming without picking another album makes copy report
-     * "already exists" and makes move do nothing.
+     * "already exists" and makes move do nothing; so does an album that already has a file of the
+     * same name, which is kept.
      */
     public void getAlbumList(String albumname, final String imagepath, final boolean move, final int position) {
         album_name = albumname;
@@ -892,7 +893,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                 if (!move) {
                     //copy file
                     try {
-                        isCopied = copyFile(copyImage, copiedImage);
+                        isCopied = !copiedImage.exists() && copyFile(copyImage, copiedImage);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -921,7 +922,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                     }
                 } else {
                     //move file to the destination path
-                    if (!imagepath.equals(newpath)) {
+                    if (!imagepath.equals(newpath) && !copiedImage.exists()) {
 
                         if (imagelist.get(position).getAlbumtype().equals("0")) {
                             movefile(copyImage, copiedImage, album_name, position);

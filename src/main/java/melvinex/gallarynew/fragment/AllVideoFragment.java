@@ -321,11 +321,13 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
             for (int i = 0; i < mtemp.size(); i++) {
                 File fromFile = new File(mtemp.get(i).getImagepath());
                 // The destination comes from the imageMovePath field, and the newpath parameter is
-                // overwritten. File names are kept, so two selected files with the same name from
-                // different folders map to the same target.
+                // overwritten. File names are kept, and a file of the same name already in the
+                // album is kept while this one is left out.
                 newpath = imageMovePath.toString() + "/" + fromFile.getName();
 
                 File toFile = new File(newpath);
+                if (toFile.exists())
+                    continue;
                 if (ismove) {
                     movefile(fromFile, toFile, mtemp.get(i).getDurationmilisecond(), 0);
                 } else {

@@ -848,6 +848,9 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
                 newpath = imageMovePath.toString() + "/" + file_from.getName();
 
                 file_to = new File(newpath);
+                // A file of the same name already in the album is kept, and this one is left out.
+                if (file_to.exists())
+                    continue;
                 // true moves and false copies. A copy touches the media store only when copyFile
                 // reports that it wrote a file.
                 if (ismove) {

@@ -278,6 +278,20 @@ public class ViewerTest {
     }
 
     @Test
+    public void deletingAPhotoWithAQuoteInItsNameRemovesItsMediaRow() throws Exception {
+        File quoted = Fixtures.image("Pictures", "john's.jpg", Color.rgb(121, 85, 72), 1700000300000L);
+        splash();
+        ArrayList<PhotosData> album = new ArrayList<>();
+        album.add(saved(PrefUtils.getImageList(app), quoted));
+        album.add(saved(PrefUtils.getImageList(app), tree));
+        ImageSlidingActivity viewer = open(0, album);
+        viewer.findViewById(R.id.lout_delete).performClick();
+        confirm();
+        assertFalse(quoted.exists() || mediaRow(quoted));
+        assertNull(saved(PrefUtils.getImageList(app), quoted));
+    }
+
+    @Test
     public void popupOpensDetailsWallpaperAndSettingsAndBackShowsTheToolbars() throws Exception {
         ImageSlidingActivity viewer = open(2, saved(PrefUtils.getImageList(app)));   // beach
         viewer.findViewById(R.id.lout_rotate).performClick();

@@ -364,8 +364,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
     /**
      * Deletes a photo or video from disk, from MediaStore, from the matching stored list and from
      * the pager. Album type "0" is an image and anything else is a video. The MediaStore delete
-     * builds its selection by string concatenation, so single quotes are stripped from the path
-     * first to keep the SQL literal well formed; such a path then may not match its row.
+     * passes the path as a selection argument, so any path matches its row.
      */
     public void deletePhoto(String path, int position) {
         File f = new File(path);
@@ -376,7 +375,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
             } else {
                 photosDatas = gson.fromJson(PrefUtils.getImageList(getApplicationContext()), type);
             }
-            getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "='" + f.getPath().replaceAll("'", "") + "'", null);
+            getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{f.getPath()});
 
             PhotosData data = new PhotosData();
             data.setImagepath(path);
@@ -394,7 +393,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                 photosDatas = gson.fromJson(PrefUtils.getVideoList(getApplicationContext()), type);
             }
 
-            getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "='" + f.getPath().replaceAll("'", "") + "'", null);
+            getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{f.getPath()});
             PhotosData data = new PhotosData();
             data.setImagepath(path);
             if (photosDatas.contains(data)) {

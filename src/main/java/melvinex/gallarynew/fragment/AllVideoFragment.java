@@ -1226,8 +1226,8 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
      * Looks up the media store row for the new path, then replaces the saved list entry whose path
      * equals path_remove with a record built from that row. The new record goes in at the same
      * index, so the saved order is kept. Matching relies on PhotosData equality against a probe
-     * object that has only the path set. The list is written back after the loop, using whatever
-     * photosData holds at that point.
+     * object that has only the path set. The list is written back after the loop, when it was
+     * loaded; an empty saved list, or no row for the new path, leaves it as it is.
      */
     public void updateMoveFilePreference(String path_add, String path_remove) {
 
@@ -1282,7 +1282,9 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                 }
             }
 
-            PrefUtils.setVideoList(getActivity(), gson.toJson(photosData));
+            if (photosData != null) {
+                PrefUtils.setVideoList(getActivity(), gson.toJson(photosData));
+            }
 
             cursor.close();
         }
@@ -1342,7 +1344,9 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                 }
             }
 
-            PrefUtils.setVideoList(getActivity(), gson.toJson(photosData));
+            if (photosData != null) {
+                PrefUtils.setVideoList(getActivity(), gson.toJson(photosData));
+            }
 
             cursor.close();
         }

@@ -612,7 +612,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
             public void onClick(View view) {
                 File oldFile = new File(parentPath + "/" + filename);
                 File newFile = new File(parentPath + "/" + etPhotoName.getText() + "." + extension);
-                if (!newFile.exists() && oldFile.renameTo(newFile)) {
+                if ((newFile.equals(oldFile) || !newFile.exists()) && oldFile.renameTo(newFile)) {
                     imagelist.get(position).setImagepath(newFile.getPath());
                     if (imagelist.get(position).getAlbumtype().equals("0")) {
                         //images updated

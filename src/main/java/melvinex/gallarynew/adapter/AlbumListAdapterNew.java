@@ -786,6 +786,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     }
                 }
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -830,6 +831,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     }
                 }
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -988,6 +988,7 @@ public class AlbumFragment extends Fragment {
                     }
 
                 }
+                cursor1.close();
 
 
             } catch (Exception e) {
@@ -1045,6 +1046,7 @@ public class AlbumFragment extends Fragment {
 
                     }
                 }
+                cursor2.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -50,19 +50,19 @@ public class CircleButton extends Button {
     }
 
     /**
-     * Index 0 of the styleable is read both as the font file name and as the label text, so a
-     * button with a font shows that font name as its label; index 1, when given, must be a
-     * parseable integer.
+     * circle_label is read both as the font file name and as the label text, so a button with a
+     * font shows that font name as its label; circle_size, when given, must be a parseable
+     * integer.
      */
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CircleButton);
 
-            String fontName = a.getString(0);
-            text = a.getString(0);
+            String fontName = a.getString(R.styleable.CircleButton_circle_label);
+            text = a.getString(R.styleable.CircleButton_circle_label);
             // A missing size keeps the default rather than parsing a null string.
-            if (a.getString(1) != null)
-                UserHieght = Integer.parseInt(a.getString(1));
+            if (a.getString(R.styleable.CircleButton_circle_size) != null)
+                UserHieght = Integer.parseInt(a.getString(R.styleable.CircleButton_circle_size));
             if (fontName != null) {
                 try {
                     Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + fontName);

@@ -23,7 +23,7 @@ import melvinex.gallarynew.R;
 public class CircleButton extends Button {
 
     // Percentage of the parent's width; a button given no size fills the parent's width.
-    int UserHieght = 100;
+    int sizePercent = 100;
 
     String text;
     DisplayMetrics display;
@@ -62,7 +62,7 @@ public class CircleButton extends Button {
             text = a.getString(R.styleable.CircleButton_circle_label);
             // A missing size keeps the default rather than parsing a null string.
             if (a.getString(R.styleable.CircleButton_circle_size) != null)
-                UserHieght = Integer.parseInt(a.getString(R.styleable.CircleButton_circle_size));
+                sizePercent = Integer.parseInt(a.getString(R.styleable.CircleButton_circle_size));
             if (fontName != null) {
                 try {
                     Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + fontName);
@@ -84,8 +84,8 @@ public class CircleButton extends Button {
         int width = ((View) this.getParent()).getMeasuredWidth();
         int height = ((View) this.getParent()).getMeasuredHeight();
         // square sized as a percentage of the parent's width
-        int finalcase = width * UserHieght/100;
-        this.setMeasuredDimension(finalcase, finalcase);
+        int side = width * sizePercent/100;
+        this.setMeasuredDimension(side, side);
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
@@ -26,7 +25,6 @@ public class CircleButton extends Button {
     int sizePercent = 100;
 
     String text;
-    DisplayMetrics display;
 
     public CircleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -82,7 +80,6 @@ public class CircleButton extends Button {
         // Assumes the parent is a View that has already been measured; a parent not yet measured
         // gives width 0 and so a 0 by 0 button.
         int width = ((View) this.getParent()).getMeasuredWidth();
-        int height = ((View) this.getParent()).getMeasuredHeight();
         // square sized as a percentage of the parent's width
         int side = width * sizePercent/100;
         this.setMeasuredDimension(side, side);

@@ -12,23 +12,23 @@ public class LoginPreferenceManager {
     private static final String PREF_NAME = "LoginPreferences";
 
     public static void SaveStringData(Context context, String key, String value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         // A null value removes the key, so it reads back as null again.
         editor.putString(key, value);
         editor.commit();
     }
 
     public static String GetStringData(Context context, String key) {
-        return context.getSharedPreferences(PREF_NAME, 0).getString(key, null);
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(key, null);
     }
 
     public static void SavebooleanData(Context context, String key, boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
 
     public static boolean GetbooleanData(Context context, String key) {
-        return context.getSharedPreferences(PREF_NAME, 0).getBoolean(key, false);
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(key, false);
     }
 }

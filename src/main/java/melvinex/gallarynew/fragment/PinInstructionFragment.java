@@ -57,11 +57,11 @@ public class PinInstructionFragment extends Fragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        boolean isChecked = LoginPreferenceManager.GetbooleanData(getActivity(), Utills.ISSECURITYQUESTTIONSET);
-        String passward = LoginPreferenceManager.GetStringData(getActivity(), "passwordpin");
+        boolean isQuestionSet = LoginPreferenceManager.GetbooleanData(getActivity(), Utills.ISSECURITYQUESTTIONSET);
+        String password = LoginPreferenceManager.GetStringData(getActivity(), "passwordpin");
         // Both a saved security question flag and a stored PIN are required; either alone keeps
         // the instructions on screen.
-        if (isChecked && passward != null) {
+        if (isQuestionSet && password != null) {
             getFragmentManager().beginTransaction().replace(R.id.container, new HidePhotoFragment()).commit();
         }
 

@@ -51,8 +51,8 @@ public class PinLockFragment extends Fragment {
         pinPad = new PinPad(rootView, new PinPad.PinListener() {
             @Override
             public void onPinEntered(String pin) {
-                String passward = LoginPreferenceManager.GetStringData(getActivity(), "passwordpin");
-                if (pin.equals(passward)) {
+                String password = LoginPreferenceManager.GetStringData(getActivity(), "passwordpin");
+                if (pin.equals(password)) {
                     pinPad.clear();
                     fragmentChangeInterface.FragmentChangeListner("HideList");
                 } else {

@@ -69,9 +69,9 @@ public class PrivateFragment extends Fragment {
 
     private void initView(View rootView) {
         container = (FrameLayout) rootView.findViewById(R.id.container);
-        boolean isChecked = LoginPreferenceManager.GetbooleanData(getActivity(), Utills.ISSECURITYQUESTTIONSET);
-        String passward = LoginPreferenceManager.GetStringData(getActivity(), "passwordpin");
-        if (isChecked && passward != null) {
+        boolean isQuestionSet = LoginPreferenceManager.GetbooleanData(getActivity(), Utills.ISSECURITYQUESTTIONSET);
+        String password = LoginPreferenceManager.GetStringData(getActivity(), "passwordpin");
+        if (isQuestionSet && password != null) {
             PinLockFragment fragment = new PinLockFragment();
             fragment.SaveInterfaceObject(fragmentChangeInterface);
 
@@ -113,9 +113,9 @@ public class PrivateFragment extends Fragment {
         if(isVisibleToUser && isResumed() && Utills.isRefreshPrivate)
         {
             Utills.isRefreshPrivate=false;
-            boolean isChecked = LoginPreferenceManager.GetbooleanData(getActivity(), Utills.ISSECURITYQUESTTIONSET);
-            String passward = LoginPreferenceManager.GetStringData(getActivity(), "passwordpin");
-            if (isChecked && passward != null) {
+            boolean isQuestionSet = LoginPreferenceManager.GetbooleanData(getActivity(), Utills.ISSECURITYQUESTTIONSET);
+            String password = LoginPreferenceManager.GetStringData(getActivity(), "passwordpin");
+            if (isQuestionSet && password != null) {
                 PinLockFragment fragment = new PinLockFragment();
                 fragment.SaveInterfaceObject(fragmentChangeInterface);
 

@@ -18,12 +18,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.net.URLConnection;
 import java.util.ArrayList;
-import java.util.List;
 
 import utils.FragmentChangeInterface;
 import utils.FragmentChangeInterfaceNew;
@@ -31,7 +29,6 @@ import utils.Utills;
 
 import melvinex.gallarynew.R;
 import melvinex.gallarynew.adapter.PhotoVaultAdapter;
-import melvinex.gallarynew.object.HidePhoto;
 import melvinex.gallarynew.object.PhotosData;
 import melvinex.gallarynew.services.ScanFolderService;
 
@@ -117,8 +114,6 @@ public class HidePhotoFragment extends Fragment {
             // The list is replaced on the background thread and read in onPostExecute, which runs
             // after this method finishes.
             hidePhotos = new ArrayList<>();
-            new TypeToken<List<HidePhoto>>() {
-            }.getType();
             File directory = new File(Utills.SDCARD_PATH);
 
             File[] files = directory.listFiles();

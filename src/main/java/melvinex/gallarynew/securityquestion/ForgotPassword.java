@@ -62,8 +62,8 @@ public class ForgotPassword extends AppCompatActivity {
                     finish();
                 }
                 else{
-                    Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-                    v1.vibrate(200);
+                    Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+                    vibrator.vibrate(200);
                     Toast.makeText(getApplicationContext(),"Enter correct answer",Toast.LENGTH_SHORT).show();
                 }
             }

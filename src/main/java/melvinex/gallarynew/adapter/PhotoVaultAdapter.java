@@ -65,7 +65,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Items currently selected. It is created in Intialization, so it is never null before the
      * first bind.
      */
-    ArrayList<PhotosData> SelecArraytList;
+    ArrayList<PhotosData> selectedList;
     /**
      * True while selection mode is active. A plain tap toggles selection only while this is set.
      */
@@ -110,8 +110,8 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             try {
                 // An empty selection skips the contains lookup. The overlay then stays as reset
                 // above.
-                if (SelecArraytList.size() > 0) {
-                    if (SelecArraytList.contains(objects.get(position))) {
+                if (selectedList.size() > 0) {
+                    if (selectedList.contains(objects.get(position))) {
                         viewHolder.relativeLayout_selected_bg.setVisibility(View.VISIBLE);
                     } else {
                         viewHolder.relativeLayout_selected_bg.setVisibility(View.INVISIBLE);
@@ -163,22 +163,22 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void AddRemoveSelectionList(ViewHolder viewHolder, final int position) {
         try {
             if (objects.size() > 0) {
-                if (SelecArraytList.contains(objects.get(position))) {
-                    SelecArraytList.remove(objects.get(position));
+                if (selectedList.contains(objects.get(position))) {
+                    selectedList.remove(objects.get(position));
                     viewHolder.relativeLayout_selected_bg.setVisibility(View.INVISIBLE);
 
                 } else {
-                    SelecArraytList.add(objects.get(position));
+                    selectedList.add(objects.get(position));
                     viewHolder.relativeLayout_selected_bg.setVisibility(View.VISIBLE);
 
                 }
             } else {
-                SelecArraytList.add(objects.get(position));
+                selectedList.add(objects.get(position));
                 viewHolder.relativeLayout_selected_bg.setVisibility(View.VISIBLE);
 
             }
             // An empty selection leaves selection mode, so the next tap is an ordinary tap again.
-            if (SelecArraytList.size() <= 0) {
+            if (selectedList.size() <= 0) {
                 IsLongClick = false;
             }
         } catch (Exception e) {
@@ -289,12 +289,12 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void UnHideAllPhotos() {
         try {
-            if (SelecArraytList.size() > 0) {
+            if (selectedList.size() > 0) {
                 // The refresh flag is set before the task starts, so other screens reload their
                 // photo lists after the unhide.
                 Utills.isRefreshPhots = true;
 
-                new Unlockphotos(SelecArraytList).execute();
+                new Unlockphotos(selectedList).execute();
             } else {
                 // Unhide with nothing selected shows a message instead of starting the task.
                 Toast.makeText(activity, "Select photo", Toast.LENGTH_SHORT).show();
@@ -321,7 +321,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void UnSelectAllPhotos() {
         IsLongClick = false;
-        SelecArraytList.clear();
+        selectedList.clear();
         notifyDataSetChanged();
         actionMode.finish();
     }
@@ -346,8 +346,8 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         protected Void doInBackground(Void... voids) {
             // Replaces the selection with every current item, so items selected before are not
             // added twice.
-            SelecArraytList.clear();
-            SelecArraytList.addAll(objects);
+            selectedList.clear();
+            selectedList.addAll(objects);
             return null;
         }
 
@@ -413,7 +413,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super.onPostExecute(aVoid);
             // A new list is created here rather than cleared, so any task still holding the old
             // selection list is not affected.
-            SelecArraytList = new ArrayList<>();
+            selectedList = new ArrayList<>();
             progressDialog.dismiss();
             notifyDataSetChanged();
 
@@ -613,7 +613,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // Restored items are removed from the grid by equality before the rebind.
-            RefreshAdapter(SelecArraytList);
+            RefreshAdapter(selectedList);
             notifyDataSetChanged();
             try {
                 if (progress.isShowing()) {
@@ -639,7 +639,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void Intialization() {
-        SelecArraytList = new ArrayList<>();
+        selectedList = new ArrayList<>();
     }
 
     /**
@@ -814,10 +814,10 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Closes the action mode first, then removes every selected item from the grid list by
      * equality. The caller rebinds afterwards.
      */
-    public void RefreshAdapter(ArrayList<PhotosData> selecarraytList) {
+    public void RefreshAdapter(ArrayList<PhotosData> photos) {
         actionMode.finish();
-        for (int i = 0; i < selecarraytList.size(); i++) {
-            objects.remove(selecarraytList.get(i));
+        for (int i = 0; i < photos.size(); i++) {
+            objects.remove(photos.get(i));
         }
     }
 

@@ -424,11 +424,11 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * For Unlock Photos
      */
     public class Unlockphotos extends AsyncTask<Void, String, Void> {
-        ArrayList<PhotosData> mTempArry;
+        ArrayList<PhotosData> unhideList;
         ProgressDialog progress = new ProgressDialog(activity);
 
-        public Unlockphotos(ArrayList<PhotosData> mTempArry) {
-            this.mTempArry = mTempArry;
+        public Unlockphotos(ArrayList<PhotosData> unhideList) {
+            this.unhideList = unhideList;
         }
 
         @Override
@@ -446,7 +446,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         Gson gson = new Gson();
-        Type type1 = new TypeToken<List<HidePhoto>>() {
+        Type type = new TypeToken<List<HidePhoto>>() {
         }.getType();
         ArrayList<HidePhoto> mHidePhotos = new ArrayList<>();
 
@@ -457,27 +457,27 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String savePath;
             File destfile;
             int k = 0;
-            int a = mTempArry.size();
-            int Totalpositionphoto;
+            int total = unhideList.size();
+            int recordIndex;
             /**
              * Restore each selected photo to its saved path
              */
-            for (int i = 0; i < mTempArry.size(); i++) {
+            for (int i = 0; i < unhideList.size(); i++) {
                 // The hidden record is found by file name alone. The HidePhoto lookup key has only
                 // its name set, so equality must depend on the name.
-                file = new File(mTempArry.get(i).getImagepath());
-                Totalpositionphoto = -1;
+                file = new File(unhideList.get(i).getImagepath());
+                recordIndex = -1;
                 filePath = "";
                 // The hidden-photo JSON is read again on every iteration, so an empty preference
                 // leaves mHidePhotos as it was before.
                 if (!PrefUtils.getHiddenPhoto(activity).equals("")) {
-                    mHidePhotos = gson.fromJson(PrefUtils.getHiddenPhoto(activity), type1);
-                    HidePhoto hidePhotoImageNAme = new HidePhoto();
-                    hidePhotoImageNAme.setImagenamae(file.getName());
-                    if (mHidePhotos.contains(hidePhotoImageNAme)) {
-                        if (mHidePhotos.indexOf(hidePhotoImageNAme) != -1) {
-                            Totalpositionphoto = mHidePhotos.indexOf(hidePhotoImageNAme);
-                            filePath = mHidePhotos.get(Totalpositionphoto).getImagepath();
+                    mHidePhotos = gson.fromJson(PrefUtils.getHiddenPhoto(activity), type);
+                    HidePhoto nameKey = new HidePhoto();
+                    nameKey.setImagenamae(file.getName());
+                    if (mHidePhotos.contains(nameKey)) {
+                        if (mHidePhotos.indexOf(nameKey) != -1) {
+                            recordIndex = mHidePhotos.indexOf(nameKey);
+                            filePath = mHidePhotos.get(recordIndex).getImagepath();
                         }
                     }
                 }
@@ -502,14 +502,14 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     /**
                      * check file type
                      */
-                    if (!mTempArry.get(i).getAlbumtype().equals("0")) {
+                    if (!unhideList.get(i).getAlbumtype().equals("0")) {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Video.Media.DATA, destfile.getPath());
                         values.put(MediaStore.Video.Media.DATE_TAKEN, destfile.lastModified());
-                        values.put(MediaStore.Video.Media.DATE_MODIFIED, mHidePhotos.get(Totalpositionphoto).getAddeddate());
+                        values.put(MediaStore.Video.Media.DATE_MODIFIED, mHidePhotos.get(recordIndex).getAddeddate());
                         // The stored duration is a string and is parsed as a long here. A
                         // non-numeric value throws, and the catch below skips this item.
-                        values.put(MediaStore.Video.Media.DURATION, Long.parseLong(mHidePhotos.get(Totalpositionphoto).getDurationmilisecond()));
+                        values.put(MediaStore.Video.Media.DURATION, Long.parseLong(mHidePhotos.get(recordIndex).getDurationmilisecond()));
 
                         if (success) {
                             activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
@@ -522,10 +522,10 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                              */
                             copyVideoPreference(destfile.getPath(), file.getPath());
                             k++;
-                            publishProgress(k + "/" + a);
-                            // The record is removed by index, so Totalpositionphoto must still
+                            publishProgress(k + "/" + total);
+                            // The record is removed by index, so recordIndex must still
                             // point to this photo's entry.
-                            mHidePhotos.remove(Totalpositionphoto);
+                            mHidePhotos.remove(recordIndex);
 
                         } else {
                             try {
@@ -544,8 +544,8 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                              */
                             copyVideoPreference(destfile.getPath(), file.getPath());
                             k++;
-                            publishProgress(k + "/" + a);
-                            mHidePhotos.remove(Totalpositionphoto);
+                            publishProgress(k + "/" + total);
+                            mHidePhotos.remove(recordIndex);
                             // The source is deleted only after the copy has succeeded and the
                             // MediaStore row has been added.
                             file.delete();
@@ -554,7 +554,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, destfile.getPath());
                         values.put(MediaStore.Images.Media.DATE_TAKEN, destfile.lastModified());
-                        values.put(MediaStore.Images.Media.DATE_MODIFIED, mHidePhotos.get(Totalpositionphoto).getAddeddate());
+                        values.put(MediaStore.Images.Media.DATE_MODIFIED, mHidePhotos.get(recordIndex).getAddeddate());
 
                         if (success) {
                             activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -565,12 +565,12 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             /**
                              * get image list from shareprefrence
                              */
-                            copyFilePreference(destfile.getPath(), mHidePhotos.get(Totalpositionphoto).getRotate());
+                            copyFilePreference(destfile.getPath(), mHidePhotos.get(recordIndex).getRotate());
                             k++;
 
-                            publishProgress((k + "/" + a));
+                            publishProgress((k + "/" + total));
 
-                            mHidePhotos.remove(Totalpositionphoto);
+                            mHidePhotos.remove(recordIndex);
                         } else {
                             try {
                                 copyFile(file, destfile);
@@ -583,10 +583,10 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             /**
                              * get image list from shareprefrence, for cover photo
                              */
-                            copyFilePreference(destfile.getPath(), mHidePhotos.get(Totalpositionphoto).getRotate());
+                            copyFilePreference(destfile.getPath(), mHidePhotos.get(recordIndex).getRotate());
                             k++;
-                            publishProgress((k + "/" + a));
-                            mHidePhotos.remove(Totalpositionphoto);
+                            publishProgress((k + "/" + total));
+                            mHidePhotos.remove(recordIndex);
                             file.delete();
                         }
                     }
@@ -604,7 +604,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         protected void onProgressUpdate(String... values) {
             super.onProgressUpdate(values);
-            // Called on the UI thread with the "k/a" string from publishProgress.
+            // Called on the UI thread with the "k/total" string from publishProgress.
             progress.setMessage(values[0] + " Unhide Photos... ");
 
         }

@@ -676,12 +676,12 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 cVideo.moveToPosition(i);
                 String takendate = cVideo.getString(cVideo.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN));
                 String createddate = cVideo.getString(cVideo.getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_MODIFIED));
-                String VideoUri = cVideo.getString(title);
+                String videoTitle = cVideo.getString(title);
                 String imgPath = cVideo.getString(cVideo.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 try {
                     PhotosData photosData = new PhotosData();
                     photosData.setImagepath(imgPath);
-                    photosData.setImageName(VideoUri);
+                    photosData.setImageName(videoTitle);
                     photosData.setCreateddate(takendate);
                     photosData.setAddeddate(createddate);
                     photosData.setAlbumname(cVideo.getString(albumname1));
@@ -736,7 +736,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Gson gson = new Gson();
         Type type = new TypeToken<List<PhotosData>>() {
         }.getType();
-        ArrayList<PhotosData> HiddenImageURLLinkArrayList = null;
+        ArrayList<PhotosData> imageList = null;
 
         String[] URL = {
                 MediaStore.Images.Media.DATA,
@@ -777,22 +777,22 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     photosData.setRotate(rotate);
 
                     if (!PrefUtils.getImageList(activity).equals("")) {
-                        HiddenImageURLLinkArrayList = gson.fromJson(PrefUtils.getImageList(activity), type);
+                        imageList = gson.fromJson(PrefUtils.getImageList(activity), type);
                         try {
                             PhotosData photosData1 = new PhotosData();
                             photosData1.setImagepath(p);
-                            if (!HiddenImageURLLinkArrayList.contains(photosData1))
-                                HiddenImageURLLinkArrayList.add(photosData);
+                            if (!imageList.contains(photosData1))
+                                imageList.add(photosData);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        HiddenImageURLLinkArrayList = new ArrayList<>();
+                        imageList = new ArrayList<>();
                         try {
                             PhotosData photosData1 = new PhotosData();
                             photosData1.setImagepath(p);
-                            if (!HiddenImageURLLinkArrayList.contains(photosData1)) {
-                                HiddenImageURLLinkArrayList.add(photosData);
+                            if (!imageList.contains(photosData1)) {
+                                imageList.add(photosData);
                             }
 
                         } catch (Exception e) {
@@ -804,8 +804,8 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }
             // With no row for p there is no list to write, and the saved one is kept.
-            if (HiddenImageURLLinkArrayList != null)
-                PrefUtils.setImageList(activity, gson.toJson(HiddenImageURLLinkArrayList));
+            if (imageList != null)
+                PrefUtils.setImageList(activity, gson.toJson(imageList));
             cImages.close();
         }
     }

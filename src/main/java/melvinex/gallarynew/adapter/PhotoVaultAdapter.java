@@ -652,7 +652,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }.getType();
 
         ArrayList<PhotosData> videoList = null;
-        String[] VURL = {
+        String[] projection = {
                 MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.TITLE,
                 MediaStore.Video.Media.DATE_TAKEN,
@@ -664,7 +664,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         };
         // The query matches the exact DATA path, so the row inserted just before must already
         // exist for any entry to be built.
-        Cursor cVideo = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VURL, MediaStore.Video.Media.DATA + "=?", new String[]{p}, null);
+        Cursor cVideo = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Video.Media.DATA + "=?", new String[]{p}, null);
         if (cVideo != null) {
             int albumname1 = cVideo.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
             int albumid1 = cVideo.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
@@ -697,9 +697,9 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (!PrefUtils.getVideoList(activity).equals("")) {
                         videoList = gson.fromJson(PrefUtils.getVideoList(activity), type);
                         try {
-                            PhotosData photosData1 = new PhotosData();
-                            photosData1.setImagepath(p);
-                            if (!videoList.contains(photosData1))
+                            PhotosData pathKey = new PhotosData();
+                            pathKey.setImagepath(p);
+                            if (!videoList.contains(pathKey))
                                 videoList.add(photosData);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -707,9 +707,9 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     } else {
                         videoList = new ArrayList<>();
                         try {
-                            PhotosData photosData1 = new PhotosData();
-                            photosData1.setImagepath(p);
-                            if (!videoList.contains(photosData1)) {
+                            PhotosData pathKey = new PhotosData();
+                            pathKey.setImagepath(p);
+                            if (!videoList.contains(pathKey)) {
                                 videoList.add(photosData);
                             }
                         } catch (Exception e) {
@@ -738,7 +738,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }.getType();
         ArrayList<PhotosData> imageList = null;
 
-        String[] URL = {
+        String[] projection = {
                 MediaStore.Images.Media.DATA,
                 MediaStore.Images.Media.TITLE,
                 MediaStore.Images.Media.DATE_TAKEN,
@@ -748,7 +748,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 MediaStore.Images.Media.ORIENTATION
         };
 
-        Cursor cImages = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, URL, MediaStore.Images.Media.DATA + "=?", new String[]{p}, null);
+        Cursor cImages = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATA + "=?", new String[]{p}, null);
 
         if (cImages != null) {
             int albumname1 = cImages.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
@@ -779,9 +779,9 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (!PrefUtils.getImageList(activity).equals("")) {
                         imageList = gson.fromJson(PrefUtils.getImageList(activity), type);
                         try {
-                            PhotosData photosData1 = new PhotosData();
-                            photosData1.setImagepath(p);
-                            if (!imageList.contains(photosData1))
+                            PhotosData pathKey = new PhotosData();
+                            pathKey.setImagepath(p);
+                            if (!imageList.contains(pathKey))
                                 imageList.add(photosData);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -789,9 +789,9 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     } else {
                         imageList = new ArrayList<>();
                         try {
-                            PhotosData photosData1 = new PhotosData();
-                            photosData1.setImagepath(p);
-                            if (!imageList.contains(photosData1)) {
+                            PhotosData pathKey = new PhotosData();
+                            pathKey.setImagepath(p);
+                            if (!imageList.contains(pathKey)) {
                                 imageList.add(photosData);
                             }
 

@@ -309,8 +309,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void SelctAllPhotos() {
         try {
-            SelectAsynchTask firstASyncTask = new SelectAsynchTask();
-            firstASyncTask.execute((Void[]) null);
+            new SelectAsynchTask().execute((Void[]) null);
         } catch (Exception e) {
         }
     }
@@ -850,7 +849,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private boolean copyFile(File sourceFile, File destFile) throws IOException {
         // When the source and destination are the same file, the method returns early. Opening a
         // FileOutputStream on the source would truncate it before it was read.
-        if (sourceFile.getAbsolutePath().toString().equals(destFile.getAbsolutePath().toString())) {
+        if (sourceFile.getAbsolutePath().equals(destFile.getAbsolutePath())) {
             return true;
         }
         InputStream inputStream = new FileInputStream(sourceFile);

@@ -823,10 +823,10 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * create directory
      *
-     * @param newimagename
+     * @param dirPath
      */
-    public void createdir(String newimagename) {
-        File folder = new File(newimagename);
+    public void createdir(String dirPath) {
+        File folder = new File(dirPath);
         if (folder.exists() && folder.isDirectory()) {
             Log.e("is directory", "true");
         } else {

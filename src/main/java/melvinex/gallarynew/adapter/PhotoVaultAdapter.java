@@ -665,8 +665,8 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // exist for any entry to be built.
         Cursor cVideo = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Video.Media.DATA + "=?", new String[]{p}, null);
         if (cVideo != null) {
-            int albumname1 = cVideo.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
-            int albumid1 = cVideo.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
+            int albumname = cVideo.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+            int albumid = cVideo.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
             int title = cVideo.getColumnIndex(MediaStore.Video.Media.TITLE);
             int mDuration = cVideo.getColumnIndex(MediaStore.Video.Media.DURATION);
             int mresolution = cVideo.getColumnIndex(MediaStore.Video.Media.RESOLUTION);
@@ -683,8 +683,8 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     photosData.setImageName(videoTitle);
                     photosData.setCreateddate(takendate);
                     photosData.setAddeddate(createddate);
-                    photosData.setAlbumname(cVideo.getString(albumname1));
-                    photosData.setAlbumid(cVideo.getString(albumid1));
+                    photosData.setAlbumname(cVideo.getString(albumname));
+                    photosData.setAlbumid(cVideo.getString(albumid));
                     // "1" marks the entry as a video, matching the album-type check in
                     // Unlockphotos.
                     photosData.setAlbumtype("1");
@@ -750,8 +750,8 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Cursor cImages = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATA + "=?", new String[]{p}, null);
 
         if (cImages != null) {
-            int albumname1 = cImages.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-            int albumid1 = cImages.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
+            int albumname = cImages.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+            int albumid = cImages.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
             int title = cImages.getColumnIndex(MediaStore.Images.Media.TITLE);
             cImages.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
 
@@ -769,8 +769,8 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     photosData.setImageName(imageName);
                     photosData.setCreateddate(takendate);
                     photosData.setAddeddate(createddate);
-                    photosData.setAlbumname(cImages.getString(albumname1));
-                    photosData.setAlbumid(cImages.getString(albumid1));
+                    photosData.setAlbumname(cImages.getString(albumname));
+                    photosData.setAlbumid(cImages.getString(albumid));
                     photosData.setAlbumtype("0");
                     photosData.setResolution("");
                     photosData.setRotate(rotate);

@@ -753,7 +753,6 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             int albumname = cImages.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             int albumid = cImages.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
             int title = cImages.getColumnIndex(MediaStore.Images.Media.TITLE);
-            cImages.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
 
             for (int i = 0; i < cImages.getCount(); i++) {
                 cImages.moveToPosition(i);

@@ -567,7 +567,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             copyFilePreference(destfile.getPath(), mHidePhotos.get(recordIndex).getRotate());
                             k++;
 
-                            publishProgress((k + "/" + total));
+                            publishProgress(k + "/" + total);
 
                             mHidePhotos.remove(recordIndex);
                         } else {
@@ -584,7 +584,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                              */
                             copyFilePreference(destfile.getPath(), mHidePhotos.get(recordIndex).getRotate());
                             k++;
-                            publishProgress((k + "/" + total));
+                            publishProgress(k + "/" + total);
                             mHidePhotos.remove(recordIndex);
                             file.delete();
                         }

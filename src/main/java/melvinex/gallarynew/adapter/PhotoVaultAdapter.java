@@ -280,11 +280,11 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * getWidth(8) for both sides, so it stays square and centred.
      */
     public void ResizeLayout(ViewHolder holder) {
-        LinearLayout.LayoutParams LLp = new LinearLayout.LayoutParams(Utills.getWidth(33), Utills.getHeight(19));
-        holder.frameLayout.setLayoutParams(LLp);
-        RelativeLayout.LayoutParams LLp1 = new RelativeLayout.LayoutParams(Utills.getWidth(8), Utills.getWidth(8));
-        LLp1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        holder.selected_img.setLayoutParams(LLp1);
+        LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(Utills.getWidth(33), Utills.getHeight(19));
+        holder.frameLayout.setLayoutParams(frameParams);
+        RelativeLayout.LayoutParams checkParams = new RelativeLayout.LayoutParams(Utills.getWidth(8), Utills.getWidth(8));
+        checkParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        holder.selected_img.setLayoutParams(checkParams);
     }
 
     public void UnHideAllPhotos() {

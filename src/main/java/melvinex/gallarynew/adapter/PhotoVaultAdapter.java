@@ -65,7 +65,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Items currently selected. It is created in Intialization, so it is never null before the
      * first bind.
      */
-    ArrayList<PhotosData> SelecArraytList;
+    ArrayList<PhotosData> selectedList;
     /**
      * True while selection mode is active. A plain tap toggles selection only while this is set.
      */
@@ -110,8 +110,8 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             try {
                 // An empty selection skips the contains lookup. The overlay then stays as reset
                 // above.
-                if (SelecArraytList.size() > 0) {
-                    if (SelecArraytList.contains(objects.get(position))) {
+                if (selectedList.size() > 0) {
+                    if (selectedList.contains(objects.get(position))) {
                         viewHolder.relativeLayout_selected_bg.setVisibility(View.VISIBLE);
                     } else {
                         viewHolder.relativeLayout_selected_bg.setVisibility(View.INVISIBLE);
@@ -163,22 +163,22 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void AddRemoveSelectionList(ViewHolder viewHolder, final int position) {
         try {
             if (objects.size() > 0) {
-                if (SelecArraytList.contains(objects.get(position))) {
-                    SelecArraytList.remove(objects.get(position));
+                if (selectedList.contains(objects.get(position))) {
+                    selectedList.remove(objects.get(position));
                     viewHolder.relativeLayout_selected_bg.setVisibility(View.INVISIBLE);
 
                 } else {
-                    SelecArraytList.add(objects.get(position));
+                    selectedList.add(objects.get(position));
                     viewHolder.relativeLayout_selected_bg.setVisibility(View.VISIBLE);
 
                 }
             } else {
-                SelecArraytList.add(objects.get(position));
+                selectedList.add(objects.get(position));
                 viewHolder.relativeLayout_selected_bg.setVisibility(View.VISIBLE);
 
             }
             // An empty selection leaves selection mode, so the next tap is an ordinary tap again.
-            if (SelecArraytList.size() <= 0) {
+            if (selectedList.size() <= 0) {
                 IsLongClick = false;
             }
         } catch (Exception e) {
@@ -280,21 +280,21 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * getWidth(8) for both sides, so it stays square and centred.
      */
     public void ResizeLayout(ViewHolder holder) {
-        LinearLayout.LayoutParams LLp = new LinearLayout.LayoutParams(Utills.getWidth(33), Utills.getHeight(19));
-        holder.frameLayout.setLayoutParams(LLp);
-        RelativeLayout.LayoutParams LLp1 = new RelativeLayout.LayoutParams(Utills.getWidth(8), Utills.getWidth(8));
-        LLp1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        holder.selected_img.setLayoutParams(LLp1);
+        LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(Utills.getWidth(33), Utills.getHeight(19));
+        holder.frameLayout.setLayoutParams(frameParams);
+        RelativeLayout.LayoutParams checkParams = new RelativeLayout.LayoutParams(Utills.getWidth(8), Utills.getWidth(8));
+        checkParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        holder.selected_img.setLayoutParams(checkParams);
     }
 
     public void UnHideAllPhotos() {
         try {
-            if (SelecArraytList.size() > 0) {
+            if (selectedList.size() > 0) {
                 // The refresh flag is set before the task starts, so other screens reload their
                 // photo lists after the unhide.
                 Utills.isRefreshPhots = true;
 
-                new Unlockphotos(SelecArraytList).execute();
+                new Unlockphotos(selectedList).execute();
             } else {
                 // Unhide with nothing selected shows a message instead of starting the task.
                 Toast.makeText(activity, "Select photo", Toast.LENGTH_SHORT).show();
@@ -309,8 +309,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void SelctAllPhotos() {
         try {
-            SelectAsynchTask firstASyncTask = new SelectAsynchTask();
-            firstASyncTask.execute((Void[]) null);
+            new SelectAsynchTask().execute((Void[]) null);
         } catch (Exception e) {
         }
     }
@@ -321,7 +320,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void UnSelectAllPhotos() {
         IsLongClick = false;
-        SelecArraytList.clear();
+        selectedList.clear();
         notifyDataSetChanged();
         actionMode.finish();
     }
@@ -346,8 +345,8 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         protected Void doInBackground(Void... voids) {
             // Replaces the selection with every current item, so items selected before are not
             // added twice.
-            SelecArraytList.clear();
-            SelecArraytList.addAll(objects);
+            selectedList.clear();
+            selectedList.addAll(objects);
             return null;
         }
 
@@ -413,7 +412,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super.onPostExecute(aVoid);
             // A new list is created here rather than cleared, so any task still holding the old
             // selection list is not affected.
-            SelecArraytList = new ArrayList<>();
+            selectedList = new ArrayList<>();
             progressDialog.dismiss();
             notifyDataSetChanged();
 
@@ -424,11 +423,11 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * For Unlock Photos
      */
     public class Unlockphotos extends AsyncTask<Void, String, Void> {
-        ArrayList<PhotosData> mTempArry;
+        ArrayList<PhotosData> unhideList;
         ProgressDialog progress = new ProgressDialog(activity);
 
-        public Unlockphotos(ArrayList<PhotosData> mTempArry) {
-            this.mTempArry = mTempArry;
+        public Unlockphotos(ArrayList<PhotosData> unhideList) {
+            this.unhideList = unhideList;
         }
 
         @Override
@@ -446,7 +445,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         Gson gson = new Gson();
-        Type type1 = new TypeToken<List<HidePhoto>>() {
+        Type type = new TypeToken<List<HidePhoto>>() {
         }.getType();
         ArrayList<HidePhoto> mHidePhotos = new ArrayList<>();
 
@@ -457,27 +456,27 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String savePath;
             File destfile;
             int k = 0;
-            int a = mTempArry.size();
-            int Totalpositionphoto;
+            int total = unhideList.size();
+            int recordIndex;
             /**
              * Restore each selected photo to its saved path
              */
-            for (int i = 0; i < mTempArry.size(); i++) {
+            for (int i = 0; i < unhideList.size(); i++) {
                 // The hidden record is found by file name alone. The HidePhoto lookup key has only
                 // its name set, so equality must depend on the name.
-                file = new File(mTempArry.get(i).getImagepath());
-                Totalpositionphoto = -1;
+                file = new File(unhideList.get(i).getImagepath());
+                recordIndex = -1;
                 filePath = "";
                 // The hidden-photo JSON is read again on every iteration, so an empty preference
                 // leaves mHidePhotos as it was before.
                 if (!PrefUtils.getHiddenPhoto(activity).equals("")) {
-                    mHidePhotos = gson.fromJson(PrefUtils.getHiddenPhoto(activity), type1);
-                    HidePhoto hidePhotoImageNAme = new HidePhoto();
-                    hidePhotoImageNAme.setImagenamae(file.getName());
-                    if (mHidePhotos.contains(hidePhotoImageNAme)) {
-                        if (mHidePhotos.indexOf(hidePhotoImageNAme) != -1) {
-                            Totalpositionphoto = mHidePhotos.indexOf(hidePhotoImageNAme);
-                            filePath = mHidePhotos.get(Totalpositionphoto).getImagepath();
+                    mHidePhotos = gson.fromJson(PrefUtils.getHiddenPhoto(activity), type);
+                    HidePhoto nameKey = new HidePhoto();
+                    nameKey.setImagenamae(file.getName());
+                    if (mHidePhotos.contains(nameKey)) {
+                        if (mHidePhotos.indexOf(nameKey) != -1) {
+                            recordIndex = mHidePhotos.indexOf(nameKey);
+                            filePath = mHidePhotos.get(recordIndex).getImagepath();
                         }
                     }
                 }
@@ -502,14 +501,14 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     /**
                      * check file type
                      */
-                    if (!mTempArry.get(i).getAlbumtype().equals("0")) {
+                    if (!unhideList.get(i).getAlbumtype().equals("0")) {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Video.Media.DATA, destfile.getPath());
                         values.put(MediaStore.Video.Media.DATE_TAKEN, destfile.lastModified());
-                        values.put(MediaStore.Video.Media.DATE_MODIFIED, mHidePhotos.get(Totalpositionphoto).getAddeddate());
+                        values.put(MediaStore.Video.Media.DATE_MODIFIED, mHidePhotos.get(recordIndex).getAddeddate());
                         // The stored duration is a string and is parsed as a long here. A
                         // non-numeric value throws, and the catch below skips this item.
-                        values.put(MediaStore.Video.Media.DURATION, Long.parseLong(mHidePhotos.get(Totalpositionphoto).getDurationmilisecond()));
+                        values.put(MediaStore.Video.Media.DURATION, Long.parseLong(mHidePhotos.get(recordIndex).getDurationmilisecond()));
 
                         if (success) {
                             activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
@@ -522,10 +521,10 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                              */
                             copyVideoPreference(destfile.getPath(), file.getPath());
                             k++;
-                            publishProgress(k + "/" + a);
-                            // The record is removed by index, so Totalpositionphoto must still
+                            publishProgress(k + "/" + total);
+                            // The record is removed by index, so recordIndex must still
                             // point to this photo's entry.
-                            mHidePhotos.remove(Totalpositionphoto);
+                            mHidePhotos.remove(recordIndex);
 
                         } else {
                             try {
@@ -544,8 +543,8 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                              */
                             copyVideoPreference(destfile.getPath(), file.getPath());
                             k++;
-                            publishProgress(k + "/" + a);
-                            mHidePhotos.remove(Totalpositionphoto);
+                            publishProgress(k + "/" + total);
+                            mHidePhotos.remove(recordIndex);
                             // The source is deleted only after the copy has succeeded and the
                             // MediaStore row has been added.
                             file.delete();
@@ -554,7 +553,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, destfile.getPath());
                         values.put(MediaStore.Images.Media.DATE_TAKEN, destfile.lastModified());
-                        values.put(MediaStore.Images.Media.DATE_MODIFIED, mHidePhotos.get(Totalpositionphoto).getAddeddate());
+                        values.put(MediaStore.Images.Media.DATE_MODIFIED, mHidePhotos.get(recordIndex).getAddeddate());
 
                         if (success) {
                             activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -565,12 +564,12 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             /**
                              * get image list from shareprefrence
                              */
-                            copyFilePreference(destfile.getPath(), mHidePhotos.get(Totalpositionphoto).getRotate());
+                            copyFilePreference(destfile.getPath(), mHidePhotos.get(recordIndex).getRotate());
                             k++;
 
-                            publishProgress((k + "/" + a));
+                            publishProgress(k + "/" + total);
 
-                            mHidePhotos.remove(Totalpositionphoto);
+                            mHidePhotos.remove(recordIndex);
                         } else {
                             try {
                                 copyFile(file, destfile);
@@ -583,10 +582,10 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             /**
                              * get image list from shareprefrence, for cover photo
                              */
-                            copyFilePreference(destfile.getPath(), mHidePhotos.get(Totalpositionphoto).getRotate());
+                            copyFilePreference(destfile.getPath(), mHidePhotos.get(recordIndex).getRotate());
                             k++;
-                            publishProgress((k + "/" + a));
-                            mHidePhotos.remove(Totalpositionphoto);
+                            publishProgress(k + "/" + total);
+                            mHidePhotos.remove(recordIndex);
                             file.delete();
                         }
                     }
@@ -604,7 +603,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         protected void onProgressUpdate(String... values) {
             super.onProgressUpdate(values);
-            // Called on the UI thread with the "k/a" string from publishProgress.
+            // Called on the UI thread with the "k/total" string from publishProgress.
             progress.setMessage(values[0] + " Unhide Photos... ");
 
         }
@@ -613,7 +612,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // Restored items are removed from the grid by equality before the rebind.
-            RefreshAdapter(SelecArraytList);
+            RefreshAdapter(selectedList);
             notifyDataSetChanged();
             try {
                 if (progress.isShowing()) {
@@ -639,7 +638,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void Intialization() {
-        SelecArraytList = new ArrayList<>();
+        selectedList = new ArrayList<>();
     }
 
     /**
@@ -652,7 +651,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }.getType();
 
         ArrayList<PhotosData> videoList = null;
-        String[] VURL = {
+        String[] projection = {
                 MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.TITLE,
                 MediaStore.Video.Media.DATE_TAKEN,
@@ -664,10 +663,10 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         };
         // The query matches the exact DATA path, so the row inserted just before must already
         // exist for any entry to be built.
-        Cursor cVideo = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VURL, MediaStore.Video.Media.DATA + "=?", new String[]{p}, null);
+        Cursor cVideo = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Video.Media.DATA + "=?", new String[]{p}, null);
         if (cVideo != null) {
-            int albumname1 = cVideo.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
-            int albumid1 = cVideo.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
+            int albumname = cVideo.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+            int albumid = cVideo.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
             int title = cVideo.getColumnIndex(MediaStore.Video.Media.TITLE);
             int mDuration = cVideo.getColumnIndex(MediaStore.Video.Media.DURATION);
             int mresolution = cVideo.getColumnIndex(MediaStore.Video.Media.RESOLUTION);
@@ -676,16 +675,16 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 cVideo.moveToPosition(i);
                 String takendate = cVideo.getString(cVideo.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN));
                 String createddate = cVideo.getString(cVideo.getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_MODIFIED));
-                String VideoUri = cVideo.getString(title);
+                String videoTitle = cVideo.getString(title);
                 String imgPath = cVideo.getString(cVideo.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 try {
                     PhotosData photosData = new PhotosData();
                     photosData.setImagepath(imgPath);
-                    photosData.setImageName(VideoUri);
+                    photosData.setImageName(videoTitle);
                     photosData.setCreateddate(takendate);
                     photosData.setAddeddate(createddate);
-                    photosData.setAlbumname(cVideo.getString(albumname1));
-                    photosData.setAlbumid(cVideo.getString(albumid1));
+                    photosData.setAlbumname(cVideo.getString(albumname));
+                    photosData.setAlbumid(cVideo.getString(albumid));
                     // "1" marks the entry as a video, matching the album-type check in
                     // Unlockphotos.
                     photosData.setAlbumtype("1");
@@ -697,9 +696,9 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (!PrefUtils.getVideoList(activity).equals("")) {
                         videoList = gson.fromJson(PrefUtils.getVideoList(activity), type);
                         try {
-                            PhotosData photosData1 = new PhotosData();
-                            photosData1.setImagepath(p);
-                            if (!videoList.contains(photosData1))
+                            PhotosData pathKey = new PhotosData();
+                            pathKey.setImagepath(p);
+                            if (!videoList.contains(pathKey))
                                 videoList.add(photosData);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -707,9 +706,9 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     } else {
                         videoList = new ArrayList<>();
                         try {
-                            PhotosData photosData1 = new PhotosData();
-                            photosData1.setImagepath(p);
-                            if (!videoList.contains(photosData1)) {
+                            PhotosData pathKey = new PhotosData();
+                            pathKey.setImagepath(p);
+                            if (!videoList.contains(pathKey)) {
                                 videoList.add(photosData);
                             }
                         } catch (Exception e) {
@@ -736,9 +735,9 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Gson gson = new Gson();
         Type type = new TypeToken<List<PhotosData>>() {
         }.getType();
-        ArrayList<PhotosData> HiddenImageURLLinkArrayList = null;
+        ArrayList<PhotosData> imageList = null;
 
-        String[] URL = {
+        String[] projection = {
                 MediaStore.Images.Media.DATA,
                 MediaStore.Images.Media.TITLE,
                 MediaStore.Images.Media.DATE_TAKEN,
@@ -748,13 +747,12 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 MediaStore.Images.Media.ORIENTATION
         };
 
-        Cursor cImages = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, URL, MediaStore.Images.Media.DATA + "=?", new String[]{p}, null);
+        Cursor cImages = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATA + "=?", new String[]{p}, null);
 
         if (cImages != null) {
-            int albumname1 = cImages.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-            int albumid1 = cImages.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
+            int albumname = cImages.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+            int albumid = cImages.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
             int title = cImages.getColumnIndex(MediaStore.Images.Media.TITLE);
-            cImages.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
 
             for (int i = 0; i < cImages.getCount(); i++) {
                 cImages.moveToPosition(i);
@@ -770,29 +768,29 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     photosData.setImageName(imageName);
                     photosData.setCreateddate(takendate);
                     photosData.setAddeddate(createddate);
-                    photosData.setAlbumname(cImages.getString(albumname1));
-                    photosData.setAlbumid(cImages.getString(albumid1));
+                    photosData.setAlbumname(cImages.getString(albumname));
+                    photosData.setAlbumid(cImages.getString(albumid));
                     photosData.setAlbumtype("0");
                     photosData.setResolution("");
                     photosData.setRotate(rotate);
 
                     if (!PrefUtils.getImageList(activity).equals("")) {
-                        HiddenImageURLLinkArrayList = gson.fromJson(PrefUtils.getImageList(activity), type);
+                        imageList = gson.fromJson(PrefUtils.getImageList(activity), type);
                         try {
-                            PhotosData photosData1 = new PhotosData();
-                            photosData1.setImagepath(p);
-                            if (!HiddenImageURLLinkArrayList.contains(photosData1))
-                                HiddenImageURLLinkArrayList.add(photosData);
+                            PhotosData pathKey = new PhotosData();
+                            pathKey.setImagepath(p);
+                            if (!imageList.contains(pathKey))
+                                imageList.add(photosData);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        HiddenImageURLLinkArrayList = new ArrayList<>();
+                        imageList = new ArrayList<>();
                         try {
-                            PhotosData photosData1 = new PhotosData();
-                            photosData1.setImagepath(p);
-                            if (!HiddenImageURLLinkArrayList.contains(photosData1)) {
-                                HiddenImageURLLinkArrayList.add(photosData);
+                            PhotosData pathKey = new PhotosData();
+                            pathKey.setImagepath(p);
+                            if (!imageList.contains(pathKey)) {
+                                imageList.add(photosData);
                             }
 
                         } catch (Exception e) {
@@ -804,8 +802,8 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }
             // With no row for p there is no list to write, and the saved one is kept.
-            if (HiddenImageURLLinkArrayList != null)
-                PrefUtils.setImageList(activity, gson.toJson(HiddenImageURLLinkArrayList));
+            if (imageList != null)
+                PrefUtils.setImageList(activity, gson.toJson(imageList));
             cImages.close();
         }
     }
@@ -814,20 +812,20 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Closes the action mode first, then removes every selected item from the grid list by
      * equality. The caller rebinds afterwards.
      */
-    public void RefreshAdapter(ArrayList<PhotosData> selecarraytList) {
+    public void RefreshAdapter(ArrayList<PhotosData> photos) {
         actionMode.finish();
-        for (int i = 0; i < selecarraytList.size(); i++) {
-            objects.remove(selecarraytList.get(i));
+        for (int i = 0; i < photos.size(); i++) {
+            objects.remove(photos.get(i));
         }
     }
 
     /**
      * create directory
      *
-     * @param newimagename
+     * @param dirPath
      */
-    public void createdir(String newimagename) {
-        File folder = new File(newimagename);
+    public void createdir(String dirPath) {
+        File folder = new File(dirPath);
         if (folder.exists() && folder.isDirectory()) {
             Log.e("is directory", "true");
         } else {
@@ -850,7 +848,7 @@ public class PhotoVaultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private boolean copyFile(File sourceFile, File destFile) throws IOException {
         // When the source and destination are the same file, the method returns early. Opening a
         // FileOutputStream on the source would truncate it before it was read.
-        if (sourceFile.getAbsolutePath().toString().equals(destFile.getAbsolutePath().toString())) {
+        if (sourceFile.getAbsolutePath().equals(destFile.getAbsolutePath())) {
             return true;
         }
         InputStream inputStream = new FileInputStream(sourceFile);

@@ -9,7 +9,6 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
@@ -23,10 +22,9 @@ import melvinex.gallarynew.R;
 public class CircleButton extends Button {
 
     // Percentage of the parent's width; a button given no size fills the parent's width.
-    int UserHieght = 100;
+    int sizePercent = 100;
 
     String text;
-    DisplayMetrics display;
 
     public CircleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,19 +48,19 @@ public class CircleButton extends Button {
     }
 
     /**
-     * Index 0 of the styleable is read both as the font file name and as the label text, so a
-     * button with a font shows that font name as its label; index 1, when given, must be a
-     * parseable integer.
+     * circle_label is read both as the font file name and as the label text, so a button with a
+     * font shows that font name as its label; circle_size, when given, must be a parseable
+     * integer.
      */
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CircleButton);
 
-            String fontName = a.getString(0);
-            text = a.getString(0);
+            String fontName = a.getString(R.styleable.CircleButton_circle_label);
+            text = a.getString(R.styleable.CircleButton_circle_label);
             // A missing size keeps the default rather than parsing a null string.
-            if (a.getString(1) != null)
-                UserHieght = Integer.parseInt(a.getString(1));
+            if (a.getString(R.styleable.CircleButton_circle_size) != null)
+                sizePercent = Integer.parseInt(a.getString(R.styleable.CircleButton_circle_size));
             if (fontName != null) {
                 try {
                     Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + fontName);
@@ -82,10 +80,9 @@ public class CircleButton extends Button {
         // Assumes the parent is a View that has already been measured; a parent not yet measured
         // gives width 0 and so a 0 by 0 button.
         int width = ((View) this.getParent()).getMeasuredWidth();
-        int height = ((View) this.getParent()).getMeasuredHeight();
         // square sized as a percentage of the parent's width
-        int finalcase = width * UserHieght/100;
-        this.setMeasuredDimension(finalcase, finalcase);
+        int side = width * sizePercent/100;
+        this.setMeasuredDimension(side, side);
     }
 
     @Override

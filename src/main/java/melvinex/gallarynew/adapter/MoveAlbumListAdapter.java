@@ -44,8 +44,7 @@ public class MoveAlbumListAdapter extends BaseAdapter {
 		float ratio = Math.min(maxImageSize / realImage.getWidth(), maxImageSize / realImage.getHeight());
 		int width = Math.round(ratio * realImage.getWidth());
 		int height = Math.round(ratio * realImage.getHeight());
-		Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width, height, filter);
-		return newBitmap;
+		return Bitmap.createScaledBitmap(realImage, width, height, filter);
 	}
 
 	@Override

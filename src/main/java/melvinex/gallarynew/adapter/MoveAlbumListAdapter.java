@@ -29,7 +29,7 @@ public class MoveAlbumListAdapter extends BaseAdapter {
 	LayoutInflater inflater;
 	ArrayList<AlbumData> data = new ArrayList<AlbumData>();
 	int item_id = 0;
-	String albumname;
+	String currentpath;
 
 	public MoveAlbumListAdapter(Context ctx) {
 		inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -98,8 +98,8 @@ public class MoveAlbumListAdapter extends BaseAdapter {
 				}
 			}
 			// getalbumpath stays null for a non-empty directory, and such a row is not marked.
-			if (getalbumpath != null && getalbumpath.equals(albumname)) {
-				Log.e("getalbumpath", "" + albumname);
+			if (getalbumpath != null && getalbumpath.equals(currentpath)) {
+				Log.e("getalbumpath", "" + currentpath);
 				Holder.ivDone.setVisibility(View.VISIBLE);
 				// The highlight shows ivtransparent again, as the else branch hides it.
 				Holder.ivtransparent.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class MoveAlbumListAdapter extends BaseAdapter {
 	 */
 	public void addAll(List<AlbumData> data, String currentpath) {
 		try {
-			this.albumname = currentpath;
+			this.currentpath = currentpath;
 			this.data.clear();
 			this.data.addAll(data);
 		} catch (Exception e) {
@@ -166,7 +166,7 @@ public class MoveAlbumListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Replaces the list but keeps the previously set albumname.
+	 * Replaces the list but keeps the previously set currentpath.
 	 */
 	public void AddMydata(ArrayList<AlbumData> myData) {
 		try {

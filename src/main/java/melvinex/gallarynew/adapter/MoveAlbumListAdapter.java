@@ -73,7 +73,7 @@ public class MoveAlbumListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ViewHolder Holder;
-		String getalbumpath = null;
+		String albumFolder = null;
 		if (convertView == null) {
 			Holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.list_item_movephoto, null);
@@ -91,14 +91,14 @@ public class MoveAlbumListAdapter extends BaseAdapter {
 			// For a file path the album is its parent folder; only an empty directory is compared
 			// by its own path.
 			if (!f.isDirectory())
-				getalbumpath = f.getParent().toString();
+				albumFolder = f.getParent().toString();
 			else {
 				if (f.listFiles().length == 0) {
-					getalbumpath = f.getPath().toString();
+					albumFolder = f.getPath().toString();
 				}
 			}
-			// getalbumpath stays null for a non-empty directory, and such a row is not marked.
-			if (getalbumpath != null && getalbumpath.equals(currentpath)) {
+			// albumFolder stays null for a non-empty directory, and such a row is not marked.
+			if (albumFolder != null && albumFolder.equals(currentpath)) {
 				Log.e("getalbumpath", "" + currentpath);
 				Holder.ivDone.setVisibility(View.VISIBLE);
 				// The highlight shows ivtransparent again, as the else branch hides it.
@@ -108,15 +108,15 @@ public class MoveAlbumListAdapter extends BaseAdapter {
 				Holder.ivDone.setVisibility(View.GONE);
 				Holder.ivtransparent.setVisibility(View.GONE);
 			}
-			String getalbumimage = data.get(position).getAlbumpath();
-			if (getalbumimage == null || getalbumimage.equals("")) {
+			String albumImage = data.get(position).getAlbumpath();
+			if (albumImage == null || albumImage.equals("")) {
 			} else {
 				if (data.get(position).getRotate() == 0) {
-					Glide.with(ctx).load("file://" + getalbumimage).into(Holder.ivAlbum);
+					Glide.with(ctx).load("file://" + albumImage).into(Holder.ivAlbum);
 				} else {
 					// Rotated entries load as a bitmap so the frame can be rotated before display;
 					// setResource ignores the Glide result and decodes the file again.
-					Glide.with(ctx).load("file://" + getalbumimage).asBitmap().into(new BitmapImageViewTarget(Holder.ivAlbum) {
+					Glide.with(ctx).load("file://" + albumImage).asBitmap().into(new BitmapImageViewTarget(Holder.ivAlbum) {
 						@Override
 						protected void setResource(Bitmap resource) {
 							super.setResource(rotateImage(data.get(position).getAlbumpath(),

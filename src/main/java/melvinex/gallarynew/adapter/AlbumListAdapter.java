@@ -591,7 +591,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         protected Void doInBackground(Void... arg0) {
-            Type myUserData = new TypeToken<List<HidePhoto>>() {
+            Type hidePhotoType = new TypeToken<List<HidePhoto>>() {
             }.getType();
             ArrayList<HidePhoto> hide_data;
             // The hidden list is loaded once and then grows across both passes. Each save writes
@@ -599,7 +599,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (PrefUtils.getHiddenPhoto(ctx).equals("")) {
                 hide_data = new ArrayList<>();
             } else {
-                hide_data = gson.fromJson(PrefUtils.getHiddenPhoto(ctx), myUserData);
+                hide_data = gson.fromJson(PrefUtils.getHiddenPhoto(ctx), hidePhotoType);
             }
             try {
 

@@ -415,7 +415,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         protected Void doInBackground(Void... params) {
-            Type type = new TypeToken<List<HidePhoto>>() {
+            Type hidePhotoType = new TypeToken<List<HidePhoto>>() {
             }.getType();
             int progess = 0;
             ArrayList<HidePhoto> hidePhotoslist;
@@ -424,7 +424,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
             if (PrefUtils.getHiddenPhoto(ctx).equals("")) {
                 hidePhotoslist = new ArrayList<>();
             } else {
-                hidePhotoslist = gson.fromJson(PrefUtils.getHiddenPhoto(ctx), type);
+                hidePhotoslist = gson.fromJson(PrefUtils.getHiddenPhoto(ctx), hidePhotoType);
             }
             try {
                 String[] projection = {MediaStore.Images.Media.DATA,
@@ -439,7 +439,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (PrefUtils.getImageList(ctx).equals("")) {
                         photosDatas = new ArrayList<>();
                     } else {
-                        photosDatas = gson.fromJson(PrefUtils.getImageList(ctx), AlbumListAdapterNew.this.type);
+                        photosDatas = gson.fromJson(PrefUtils.getImageList(ctx), type);
                     }
 
                     try {
@@ -570,7 +570,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                     if(PrefUtils.getVideoList(ctx).equals("")) {
                         videoDatas = new ArrayList<>();
                     } else {
-                        videoDatas = gson.fromJson(PrefUtils.getVideoList(ctx), AlbumListAdapterNew.this.type);
+                        videoDatas = gson.fromJson(PrefUtils.getVideoList(ctx), type);
                     }
                     int durationIndex = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
 

@@ -338,7 +338,7 @@ public class AlbumFragment extends Fragment {
             String old_path = "";
             ArrayList<HidePhoto> hidePhotos = null;
 
-            Type type1 = new TypeToken<List<HidePhoto>>() {
+            Type hidePhotoType = new TypeToken<List<HidePhoto>>() {
             }.getType();
 
 
@@ -349,7 +349,7 @@ public class AlbumFragment extends Fragment {
             } else {
 
 
-                hidePhotos = gson.fromJson(PrefUtils.getHiddenPhoto(getActivity()), type1);
+                hidePhotos = gson.fromJson(PrefUtils.getHiddenPhoto(getActivity()), hidePhotoType);
             }
             try {
                 final String[] columns = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.DATE_MODIFIED};

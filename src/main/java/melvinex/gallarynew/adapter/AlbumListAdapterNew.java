@@ -755,8 +755,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (PrefUtils.getImageList(ctx).equals("")) {
                         photosDatas = new ArrayList<>();
                     } else {
-                        // The cast resolves to the outer adapter's List<PhotosData> type.
-                        photosDatas = gson.fromJson(PrefUtils.getImageList(ctx), (Type) type);
+                        photosDatas = gson.fromJson(PrefUtils.getImageList(ctx), type);
                     }
 
                     for (int i = 0; i < cursor.getCount(); i++) {
@@ -804,7 +803,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (PrefUtils.getVideoList(ctx).equals("")) {
                         videoDatas = new ArrayList<>();
                     } else {
-                        videoDatas = gson.fromJson(PrefUtils.getVideoList(ctx), (Type) type);
+                        videoDatas = gson.fromJson(PrefUtils.getVideoList(ctx), type);
                     }
                     int durationIndex = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
                     for (int i = 0; i < cursor.getCount(); i++) {

@@ -120,7 +120,7 @@ public class AlbumFragment extends Fragment {
         setHasOptionsMenu(true);
         // invalidateOptionsMenu exists on Activity only from API 11. It forces
         // onPrepareOptionsMenu to run again, so this fragment's menu visibility applies.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getActivity().invalidateOptionsMenu();
         }
         init();

@@ -767,7 +767,7 @@ public class AlbumFragment extends Fragment {
                         albumData.setAlbumphotocount(dc.photoCountByAlbum(albumData.getAlbumid(), getActivity()));
                         // Album type "0" marks image albums. Video albums use "1.0".
                         albumData.setAlbumtype("0");
-                        albumData.setType(2);
+                        albumData.setType(AlbumListAdapterNew.TYPE_ITEM);
                         newPhotoData.add(photoDatas.get(i));
                         albumData.setPhotosDatas(newPhotoData);
 
@@ -806,7 +806,7 @@ public class AlbumFragment extends Fragment {
                         if (!albumDatas.contains(albumData)) {
                             albumData.setAlbumphotocount(dc.photoCountByVideo(albumData.getAlbumid(), getActivity()));
                             albumData.setAlbumtype("1.0");
-                            albumData.setType(2);
+                            albumData.setType(AlbumListAdapterNew.TYPE_ITEM);
                             newPhotoData.add(videoDatas.get(i));
                             albumData.setPhotosDatas(newPhotoData);
                             albumDatas.add(albumData);

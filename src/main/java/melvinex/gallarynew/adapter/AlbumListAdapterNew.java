@@ -249,8 +249,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemViewType(int i) {
         // The view type comes from each item's own type field. TYPE_AD is 1 and TYPE_ITEM is 2.
         // onCreateViewHolder inflates the same layout for both.
-        int type = data.get(i).getType();
-        return type;
+        return data.get(i).getType();
     }
 
     /**
@@ -453,8 +452,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                             File physicalfileNewPath = Utills.hiddenFile(physicalfile.getName());
                             Log.e("new path", physicalfileNewPath.getPath());
                             // move into the hidden folder; fall back to copy and delete
-                            boolean a = physicalfile.renameTo(physicalfileNewPath);
-                            if (a) {
+                            if (physicalfile.renameTo(physicalfileNewPath)) {
                                 try {
                                     // The MediaStore row is deleted by the original path so the
                                     // gallery stops listing the file that was moved.
@@ -580,8 +578,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                         File physicalfile = new File(fullFileName);
                         File physicalfileNewPath = Utills.hiddenFile(physicalfile.getName());
                         Log.e("new path", physicalfileNewPath.getPath());
-                        boolean a = physicalfile.renameTo(physicalfileNewPath);
-                        if (a) {
+                        if (physicalfile.renameTo(physicalfileNewPath)) {
                             try {
                                 ctx.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{physicalfile.getPath()});
                                 PhotosData editPhotoList = new PhotosData();

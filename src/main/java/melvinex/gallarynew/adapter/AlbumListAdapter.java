@@ -165,8 +165,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (bitmapArray.containsKey(path)) {
                         itemData.ivAlbum.setImageBitmap(bitmapArray.get(path));
                     } else {
-                        GetthumbnailTask task = new GetthumbnailTask(itemData.ivAlbum);
-                        task.execute(path);
+                        new GetthumbnailTask(itemData.ivAlbum).execute(path);
                         // A null placeholder is stored right away so that rebinding the same path
                         // while the task is still running does not start a second task. Until
                         // doInBackground stores the real bitmap, such a rebind sets a null image.
@@ -314,8 +313,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The rotation is applied to the scaled copy, so the result is 512 wide before rotating. A
         // 90 degree turn of 512x384 gives 384x512.
         mat.postRotate(rotate);
-        Bitmap bmp = Bitmap.createBitmap(scaled, 0, 0, scaled.getWidth(), scaled.getHeight(), mat, true);
-        return bmp;
+        return Bitmap.createBitmap(scaled, 0, 0, scaled.getWidth(), scaled.getHeight(), mat, true);
     }
 
     public void ShowAlertOption(final int position) {
@@ -635,8 +633,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // written. The else branch then falls back to copying the file and
                         // deleting the original; if the copy throws, the file, its MediaStore row
                         // and its cached entry are left as they are.
-                        boolean result = file.renameTo(newfile);
-                        if (result) {
+                        if (file.renameTo(newfile)) {
                             try {
                                 ctx.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?",
                                         new String[]{file.getPath()});
@@ -746,8 +743,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         File file = new File(video_path);
                         File newfile = Utills.hiddenFile(file.getName());
                         Log.e("new path", newfile.getPath());
-                        boolean result = file.renameTo(newfile);
-                        if (result) {
+                        if (file.renameTo(newfile)) {
                             try {
                                 ctx.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?",
                                         new String[]{file.getPath()});

@@ -502,7 +502,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else {
                         photosData = gson.fromJson(PrefUtils.getVideoList(ctx), type);
                     }
-                    int audioColumn = videocursor
+                    int durationIndex = videocursor
                             .getColumnIndex(MediaStore.Video.Media.DURATION);
                     for (int i = 0; i < videocursor.getCount(); i++) {
                         videocursor.moveToPosition(i);
@@ -734,7 +734,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else {
                         photosData = gson.fromJson(PrefUtils.getVideoList(ctx), type);
                     }
-                    int audioColumn = videocursor
+                    int durationIndex = videocursor
                             .getColumnIndex(MediaStore.Video.Media.DURATION);
                     for (int i = 0; i < videocursor.getCount(); i++) {
                         videocursor.moveToPosition(i);

@@ -309,14 +309,14 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Reads the file at imageid (a path, despite the name), scales it to 512 px wide, and rotates
+     * Reads the file at imagePath, scales it to 512 px wide, and rotates
      * it by rotate degrees. The ivPhoto argument is not read.
      */
-    public  Bitmap rotateImage(String imageid,int  rotate,ImageView ivPhoto) {
+    public  Bitmap rotateImage(String imagePath,int  rotate,ImageView ivPhoto) {
 
         // The full-size image is decoded on the calling thread. If decoding fails, null is
         // returned and the view shows no image.
-        Bitmap bitmap = BitmapFactory.decodeFile(imageid);
+        Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
         if (bitmap == null)
             return null;
 

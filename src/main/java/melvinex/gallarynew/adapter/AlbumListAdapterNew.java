@@ -458,15 +458,15 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                                     // gallery stops listing the file that was moved.
                                     ctx.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{physicalfile.getPath()});
 
-                                    PhotosData editPhotoList = new PhotosData();
-                                    editPhotoList.setImagepath(fullFileName);
+                                    PhotosData probe = new PhotosData();
+                                    probe.setImagepath(fullFileName);
                                     // A probe PhotosData with only imagepath set is matched
                                     // through PhotosData equality. Files not found in the stored
                                     // list are still moved, but no HidePhoto record is written for
                                     // them.
-                                    if (photosDatas.contains(editPhotoList)) {
+                                    if (photosDatas.contains(probe)) {
                                         int pos;
-                                        pos = photosDatas.indexOf(editPhotoList);
+                                        pos = photosDatas.indexOf(probe);
                                         if (pos != -1) {
                                             HidePhoto hidePhoto = new HidePhoto();
                                             hidePhoto.setImagepath(physicalfile.getPath());
@@ -512,13 +512,13 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                                     continue;
                                 }
                                 ctx.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{physicalfile.getPath()});
-                                PhotosData editPhotoList = new PhotosData();
-                                editPhotoList.setImagepath(fullFileName);
-                                if (photosDatas.contains(editPhotoList)) {
+                                PhotosData probe = new PhotosData();
+                                probe.setImagepath(fullFileName);
+                                if (photosDatas.contains(probe)) {
 
 
                                     int pos;
-                                    pos = photosDatas.indexOf(editPhotoList);
+                                    pos = photosDatas.indexOf(probe);
                                     if (pos != -1) {
                                         HidePhoto hidePhoto = new HidePhoto();
                                         hidePhoto.setImagepath(physicalfile.getPath());
@@ -581,11 +581,11 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (physicalfile.renameTo(physicalfileNewPath)) {
                             try {
                                 ctx.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{physicalfile.getPath()});
-                                PhotosData editPhotoList = new PhotosData();
-                                editPhotoList.setImagepath(fullFileName);
-                                if (videoDatas.contains(editPhotoList)) {
+                                PhotosData probe = new PhotosData();
+                                probe.setImagepath(fullFileName);
+                                if (videoDatas.contains(probe)) {
                                     int pos;
-                                    pos = videoDatas.indexOf(editPhotoList);
+                                    pos = videoDatas.indexOf(probe);
                                     if (pos != -1) {
                                         HidePhoto hidePhoto = new HidePhoto();
                                         hidePhoto.setImagepath(physicalfile.getPath());
@@ -618,11 +618,11 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                                 continue;
                             }
                             ctx.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{physicalfile.getPath()});
-                            PhotosData editPhotoList = new PhotosData();
-                            editPhotoList.setImagepath(fullFileName);
-                            if (videoDatas.contains(editPhotoList)) {
+                            PhotosData probe = new PhotosData();
+                            probe.setImagepath(fullFileName);
+                            if (videoDatas.contains(probe)) {
                                 int pos;
-                                pos = videoDatas.indexOf(editPhotoList);
+                                pos = videoDatas.indexOf(probe);
                                 if (pos != -1) {
                                     HidePhoto hidePhoto = new HidePhoto();
                                     hidePhoto.setImagepath(physicalfile.getPath());
@@ -761,11 +761,11 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                         try {
                             File file = new File(fullFileName);
                             ctx.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{file.getPath()});
-                            PhotosData editPhotoList = new PhotosData();
-                            editPhotoList.setImagepath(fullFileName);
-                            if (photosDatas.contains(editPhotoList)) {
+                            PhotosData probe = new PhotosData();
+                            probe.setImagepath(fullFileName);
+                            if (photosDatas.contains(probe)) {
                                 int pos;
-                                pos = photosDatas.indexOf(editPhotoList);
+                                pos = photosDatas.indexOf(probe);
                                 if (pos != -1) {
                                     photosDatas.remove(pos);
                                 }
@@ -809,11 +809,11 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                         try {
                             File file = new File(fullFileName);
                             ctx.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{file.getPath()});
-                            PhotosData editPhotoList = new PhotosData();
-                            editPhotoList.setImagepath(fullFileName);
-                            if (videoDatas.contains(editPhotoList)) {
+                            PhotosData probe = new PhotosData();
+                            probe.setImagepath(fullFileName);
+                            if (videoDatas.contains(probe)) {
                                 int pos;
-                                pos = videoDatas.indexOf(editPhotoList);
+                                pos = videoDatas.indexOf(probe);
                                 if (pos != -1) {
                                     videoDatas.remove(pos);
                                 }

@@ -828,12 +828,12 @@ public class AlbumFragment extends Fragment {
 
                 Collections.sort(albumDatas, new Comparator<AlbumData>() {
                     @Override
-                    public int compare(AlbumData albumDatas1, AlbumData albumDatas2) {
+                    public int compare(AlbumData lhs, AlbumData rhs) {
 
                         // Arguments are reversed, so the newest setaddeddate comes first. The
                         // order is by string comparison, so the date strings must sort
                         // chronologically as text.
-                        return albumDatas2.getSetaddeddate().compareTo(albumDatas1.getSetaddeddate());
+                        return rhs.getSetaddeddate().compareTo(lhs.getSetaddeddate());
                     }
                 });
 

@@ -102,7 +102,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final ViewHolder itemData = (ViewHolder) holder;
+        final ViewHolder viewHolder = (ViewHolder) holder;
         String path = data.get(position).getAlbumpath();
         if (path != null && !path.equals("")) {
             if (data.get(position).getAlbumtype().equals("0")) {
@@ -111,10 +111,10 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // transformation.
                 if (data.get(position).getRotate() == 0 && Utils.getBrightness(ctx, "param_valid_brightness") == 0) {
                     Glide.with(ctx).load("file://" + path)
-                            .into(itemData.ivAlbum);
+                            .into(viewHolder.ivAlbum);
                 } else if (data.get(position).getRotate() != 0 && Utils.getBrightness(ctx, "param_valid_brightness") == 0) {
                     Glide.with(ctx).load("file://" + path).asBitmap()
-                            .into(new BitmapImageViewTarget(itemData.ivAlbum) {
+                            .into(new BitmapImageViewTarget(viewHolder.ivAlbum) {
 
 
                                 @Override
@@ -123,38 +123,38 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     // the file again from disk, scales it and rotates it, so this
                                     // runs on the thread that delivers the resource.
                                     super.setResource(rotateImage(data.get(position).getAlbumpath(),
-                                            data.get(position).getRotate(), itemData.ivAlbum));
+                                            data.get(position).getRotate(), viewHolder.ivAlbum));
                                 }
                             });
                 } else if (data.get(position).getRotate() == 0 && Utils.getBrightness(ctx, "param_valid_brightness") == 1) {
                     Glide.with(ctx).load("file://" + path)
                             .bitmapTransform(new BrightnessFilterTransformation(ctx, 0.1f))
 
-                            .into(itemData.ivAlbum);
+                            .into(viewHolder.ivAlbum);
                 } else {
                     Glide.with(ctx).load("file://" + path).asBitmap()
-                            .into(new BitmapImageViewTarget(itemData.ivAlbum) {
+                            .into(new BitmapImageViewTarget(viewHolder.ivAlbum) {
 
 
                                 @Override
                                 protected void setResource(Bitmap resource) {
                                     super.setResource(rotateImage(data.get(position).getAlbumpath(),
-                                            data.get(position).getRotate(), itemData.ivAlbum));
+                                            data.get(position).getRotate(), viewHolder.ivAlbum));
                                 }
                             });
                 }
                 if (data.get(position).getRotate() == 0) {
                     Glide.with(ctx).load("file://" + path)
-                            .into(itemData.ivAlbum);
+                            .into(viewHolder.ivAlbum);
                 } else {
                     Glide.with(ctx).load("file://" + path).asBitmap()
-                            .into(new BitmapImageViewTarget(itemData.ivAlbum) {
+                            .into(new BitmapImageViewTarget(viewHolder.ivAlbum) {
 
 
                                 @Override
                                 protected void setResource(Bitmap resource) {
                                     super.setResource(rotateImage(data.get(position).getAlbumpath(),
-                                            data.get(position).getRotate(), itemData.ivAlbum));
+                                            data.get(position).getRotate(), viewHolder.ivAlbum));
                                 }
                             });
                 }
@@ -163,9 +163,9 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Album type "0" is loaded through Glide above. Every other type is treated as
                     // a video and gets a thumbnail built off the UI thread.
                     if (bitmapArray.containsKey(path)) {
-                        itemData.ivAlbum.setImageBitmap(bitmapArray.get(path));
+                        viewHolder.ivAlbum.setImageBitmap(bitmapArray.get(path));
                     } else {
-                        new GetthumbnailTask(itemData.ivAlbum).execute(path);
+                        new GetthumbnailTask(viewHolder.ivAlbum).execute(path);
                         // A null placeholder is stored right away so that rebinding the same path
                         // while the task is still running does not start a second task. Until
                         // doInBackground stores the real bitmap, such a rebind sets a null image.
@@ -190,9 +190,9 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // The count comes from the album's stored photo count, not from the size of its photo
         // list.
-        itemData.tvAlbum.setText(name + " (" + data.get(position).getAlbumphotocount() + ") ");
+        viewHolder.tvAlbum.setText(name + " (" + data.get(position).getAlbumphotocount() + ") ");
 
-        itemData.lout_main.setOnClickListener(new View.OnClickListener() {
+        viewHolder.lout_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!isSelectionmode) {
@@ -215,7 +215,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
 
-        itemData.lout_main.setOnLongClickListener(new View.OnLongClickListener() {
+        viewHolder.lout_main.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // A long press always opens the option menu. The flag is cleared again straight

@@ -102,7 +102,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final ViewHolder itemData = (ViewHolder) holder;
+        final ViewHolder viewHolder = (ViewHolder) holder;
         String path = data.get(position).getAlbumpath();
         if (path != null && !path.equals("")) {
             if (data.get(position).getAlbumtype().equals("0")) {
@@ -111,10 +111,10 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // transformation.
                 if (data.get(position).getRotate() == 0 && Utils.getBrightness(ctx, "param_valid_brightness") == 0) {
                     Glide.with(ctx).load("file://" + path)
-                            .into(itemData.ivAlbum);
+                            .into(viewHolder.ivAlbum);
                 } else if (data.get(position).getRotate() != 0 && Utils.getBrightness(ctx, "param_valid_brightness") == 0) {
                     Glide.with(ctx).load("file://" + path).asBitmap()
-                            .into(new BitmapImageViewTarget(itemData.ivAlbum) {
+                            .into(new BitmapImageViewTarget(viewHolder.ivAlbum) {
 
 
                                 @Override
@@ -123,38 +123,38 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     // the file again from disk, scales it and rotates it, so this
                                     // runs on the thread that delivers the resource.
                                     super.setResource(rotateImage(data.get(position).getAlbumpath(),
-                                            data.get(position).getRotate(), itemData.ivAlbum));
+                                            data.get(position).getRotate(), viewHolder.ivAlbum));
                                 }
                             });
                 } else if (data.get(position).getRotate() == 0 && Utils.getBrightness(ctx, "param_valid_brightness") == 1) {
                     Glide.with(ctx).load("file://" + path)
                             .bitmapTransform(new BrightnessFilterTransformation(ctx, 0.1f))
 
-                            .into(itemData.ivAlbum);
+                            .into(viewHolder.ivAlbum);
                 } else {
                     Glide.with(ctx).load("file://" + path).asBitmap()
-                            .into(new BitmapImageViewTarget(itemData.ivAlbum) {
+                            .into(new BitmapImageViewTarget(viewHolder.ivAlbum) {
 
 
                                 @Override
                                 protected void setResource(Bitmap resource) {
                                     super.setResource(rotateImage(data.get(position).getAlbumpath(),
-                                            data.get(position).getRotate(), itemData.ivAlbum));
+                                            data.get(position).getRotate(), viewHolder.ivAlbum));
                                 }
                             });
                 }
                 if (data.get(position).getRotate() == 0) {
                     Glide.with(ctx).load("file://" + path)
-                            .into(itemData.ivAlbum);
+                            .into(viewHolder.ivAlbum);
                 } else {
                     Glide.with(ctx).load("file://" + path).asBitmap()
-                            .into(new BitmapImageViewTarget(itemData.ivAlbum) {
+                            .into(new BitmapImageViewTarget(viewHolder.ivAlbum) {
 
 
                                 @Override
                                 protected void setResource(Bitmap resource) {
                                     super.setResource(rotateImage(data.get(position).getAlbumpath(),
-                                            data.get(position).getRotate(), itemData.ivAlbum));
+                                            data.get(position).getRotate(), viewHolder.ivAlbum));
                                 }
                             });
                 }
@@ -163,10 +163,9 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Album type "0" is loaded through Glide above. Every other type is treated as
                     // a video and gets a thumbnail built off the UI thread.
                     if (bitmapArray.containsKey(path)) {
-                        itemData.ivAlbum.setImageBitmap(bitmapArray.get(path));
+                        viewHolder.ivAlbum.setImageBitmap(bitmapArray.get(path));
                     } else {
-                        GetthumbnailTask task = new GetthumbnailTask(itemData.ivAlbum);
-                        task.execute(path);
+                        new GetthumbnailTask(viewHolder.ivAlbum).execute(path);
                         // A null placeholder is stored right away so that rebinding the same path
                         // while the task is still running does not start a second task. Until
                         // doInBackground stores the real bitmap, such a rebind sets a null image.
@@ -191,9 +190,9 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // The count comes from the album's stored photo count, not from the size of its photo
         // list.
-        itemData.tvAlbum.setText(name + " (" + data.get(position).getAlbumphotocount() + ") ");
+        viewHolder.tvAlbum.setText(name + " (" + data.get(position).getAlbumphotocount() + ") ");
 
-        itemData.lout_main.setOnClickListener(new View.OnClickListener() {
+        viewHolder.lout_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!isSelectionmode) {
@@ -216,7 +215,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
 
-        itemData.lout_main.setOnLongClickListener(new View.OnLongClickListener() {
+        viewHolder.lout_main.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // A long press always opens the option menu. The flag is cleared again straight
@@ -314,8 +313,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The rotation is applied to the scaled copy, so the result is 512 wide before rotating. A
         // 90 degree turn of 512x384 gives 384x512.
         mat.postRotate(rotate);
-        Bitmap bmp = Bitmap.createBitmap(scaled, 0, 0, scaled.getWidth(), scaled.getHeight(), mat, true);
-        return bmp;
+        return Bitmap.createBitmap(scaled, 0, 0, scaled.getWidth(), scaled.getHeight(), mat, true);
     }
 
     public void ShowAlertOption(final int position) {
@@ -381,8 +379,8 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     public void refreshGallery() {
@@ -504,7 +502,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else {
                         photosData = gson.fromJson(PrefUtils.getVideoList(ctx), type);
                     }
-                    int audioColumn = videocursor
+                    int durationIndex = videocursor
                             .getColumnIndex(MediaStore.Video.Media.DURATION);
                     for (int i = 0; i < videocursor.getCount(); i++) {
                         videocursor.moveToPosition(i);
@@ -591,7 +589,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         protected Void doInBackground(Void... arg0) {
-            Type myUserData = new TypeToken<List<HidePhoto>>() {
+            Type hidePhotoType = new TypeToken<List<HidePhoto>>() {
             }.getType();
             ArrayList<HidePhoto> hide_data;
             // The hidden list is loaded once and then grows across both passes. Each save writes
@@ -599,7 +597,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (PrefUtils.getHiddenPhoto(ctx).equals("")) {
                 hide_data = new ArrayList<>();
             } else {
-                hide_data = gson.fromJson(PrefUtils.getHiddenPhoto(ctx), myUserData);
+                hide_data = gson.fromJson(PrefUtils.getHiddenPhoto(ctx), hidePhotoType);
             }
             try {
 
@@ -635,8 +633,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // written. The else branch then falls back to copying the file and
                         // deleting the original; if the copy throws, the file, its MediaStore row
                         // and its cached entry are left as they are.
-                        boolean result = file.renameTo(newfile);
-                        if (result) {
+                        if (file.renameTo(newfile)) {
                             try {
                                 ctx.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?",
                                         new String[]{file.getPath()});
@@ -737,7 +734,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else {
                         photosData = gson.fromJson(PrefUtils.getVideoList(ctx), type);
                     }
-                    int audioColumn = videocursor
+                    int durationIndex = videocursor
                             .getColumnIndex(MediaStore.Video.Media.DURATION);
                     for (int i = 0; i < videocursor.getCount(); i++) {
                         videocursor.moveToPosition(i);
@@ -746,8 +743,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         File file = new File(video_path);
                         File newfile = Utills.hiddenFile(file.getName());
                         Log.e("new path", newfile.getPath());
-                        boolean result = file.renameTo(newfile);
-                        if (result) {
+                        if (file.renameTo(newfile)) {
                             try {
                                 ctx.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?",
                                         new String[]{file.getPath()});

@@ -249,8 +249,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemViewType(int i) {
         // The view type comes from each item's own type field. TYPE_AD is 1 and TYPE_ITEM is 2.
         // onCreateViewHolder inflates the same layout for both.
-        int type = data.get(i).getType();
-        return type;
+        return data.get(i).getType();
     }
 
     /**
@@ -310,14 +309,14 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Reads the file at imageid (a path, despite the name), scales it to 512 px wide, and rotates
+     * Reads the file at imagePath, scales it to 512 px wide, and rotates
      * it by rotate degrees. The ivPhoto argument is not read.
      */
-    public  Bitmap rotateImage(String imageid,int  rotate,ImageView ivPhoto) {
+    public  Bitmap rotateImage(String imagePath,int  rotate,ImageView ivPhoto) {
 
         // The full-size image is decoded on the calling thread. If decoding fails, null is
         // returned and the view shows no image.
-        Bitmap bitmap = BitmapFactory.decodeFile(imageid);
+        Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
         if (bitmap == null)
             return null;
 
@@ -415,7 +414,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         protected Void doInBackground(Void... params) {
-            Type type = new TypeToken<List<HidePhoto>>() {
+            Type hidePhotoType = new TypeToken<List<HidePhoto>>() {
             }.getType();
             int progess = 0;
             ArrayList<HidePhoto> hidePhotoslist;
@@ -424,7 +423,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
             if (PrefUtils.getHiddenPhoto(ctx).equals("")) {
                 hidePhotoslist = new ArrayList<>();
             } else {
-                hidePhotoslist = gson.fromJson(PrefUtils.getHiddenPhoto(ctx), type);
+                hidePhotoslist = gson.fromJson(PrefUtils.getHiddenPhoto(ctx), hidePhotoType);
             }
             try {
                 String[] projection = {MediaStore.Images.Media.DATA,
@@ -439,7 +438,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (PrefUtils.getImageList(ctx).equals("")) {
                         photosDatas = new ArrayList<>();
                     } else {
-                        photosDatas = gson.fromJson(PrefUtils.getImageList(ctx), AlbumListAdapterNew.this.type);
+                        photosDatas = gson.fromJson(PrefUtils.getImageList(ctx), type);
                     }
 
                     try {
@@ -453,22 +452,21 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                             File physicalfileNewPath = Utills.hiddenFile(physicalfile.getName());
                             Log.e("new path", physicalfileNewPath.getPath());
                             // move into the hidden folder; fall back to copy and delete
-                            boolean a = physicalfile.renameTo(physicalfileNewPath);
-                            if (a) {
+                            if (physicalfile.renameTo(physicalfileNewPath)) {
                                 try {
                                     // The MediaStore row is deleted by the original path so the
                                     // gallery stops listing the file that was moved.
                                     ctx.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{physicalfile.getPath()});
 
-                                    PhotosData editPhotoList = new PhotosData();
-                                    editPhotoList.setImagepath(fullFileName);
+                                    PhotosData probe = new PhotosData();
+                                    probe.setImagepath(fullFileName);
                                     // A probe PhotosData with only imagepath set is matched
                                     // through PhotosData equality. Files not found in the stored
                                     // list are still moved, but no HidePhoto record is written for
                                     // them.
-                                    if (photosDatas.contains(editPhotoList)) {
+                                    if (photosDatas.contains(probe)) {
                                         int pos;
-                                        pos = photosDatas.indexOf(editPhotoList);
+                                        pos = photosDatas.indexOf(probe);
                                         if (pos != -1) {
                                             HidePhoto hidePhoto = new HidePhoto();
                                             hidePhoto.setImagepath(physicalfile.getPath());
@@ -514,13 +512,13 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                                     continue;
                                 }
                                 ctx.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{physicalfile.getPath()});
-                                PhotosData editPhotoList = new PhotosData();
-                                editPhotoList.setImagepath(fullFileName);
-                                if (photosDatas.contains(editPhotoList)) {
+                                PhotosData probe = new PhotosData();
+                                probe.setImagepath(fullFileName);
+                                if (photosDatas.contains(probe)) {
 
 
                                     int pos;
-                                    pos = photosDatas.indexOf(editPhotoList);
+                                    pos = photosDatas.indexOf(probe);
                                     if (pos != -1) {
                                         HidePhoto hidePhoto = new HidePhoto();
                                         hidePhoto.setImagepath(physicalfile.getPath());
@@ -570,7 +568,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                     if(PrefUtils.getVideoList(ctx).equals("")) {
                         videoDatas = new ArrayList<>();
                     } else {
-                        videoDatas = gson.fromJson(PrefUtils.getVideoList(ctx), AlbumListAdapterNew.this.type);
+                        videoDatas = gson.fromJson(PrefUtils.getVideoList(ctx), type);
                     }
                     int durationIndex = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
 
@@ -580,15 +578,14 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                         File physicalfile = new File(fullFileName);
                         File physicalfileNewPath = Utills.hiddenFile(physicalfile.getName());
                         Log.e("new path", physicalfileNewPath.getPath());
-                        boolean a = physicalfile.renameTo(physicalfileNewPath);
-                        if (a) {
+                        if (physicalfile.renameTo(physicalfileNewPath)) {
                             try {
                                 ctx.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{physicalfile.getPath()});
-                                PhotosData editPhotoList = new PhotosData();
-                                editPhotoList.setImagepath(fullFileName);
-                                if (videoDatas.contains(editPhotoList)) {
+                                PhotosData probe = new PhotosData();
+                                probe.setImagepath(fullFileName);
+                                if (videoDatas.contains(probe)) {
                                     int pos;
-                                    pos = videoDatas.indexOf(editPhotoList);
+                                    pos = videoDatas.indexOf(probe);
                                     if (pos != -1) {
                                         HidePhoto hidePhoto = new HidePhoto();
                                         hidePhoto.setImagepath(physicalfile.getPath());
@@ -621,11 +618,11 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                                 continue;
                             }
                             ctx.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{physicalfile.getPath()});
-                            PhotosData editPhotoList = new PhotosData();
-                            editPhotoList.setImagepath(fullFileName);
-                            if (videoDatas.contains(editPhotoList)) {
+                            PhotosData probe = new PhotosData();
+                            probe.setImagepath(fullFileName);
+                            if (videoDatas.contains(probe)) {
                                 int pos;
-                                pos = videoDatas.indexOf(editPhotoList);
+                                pos = videoDatas.indexOf(probe);
                                 if (pos != -1) {
                                     HidePhoto hidePhoto = new HidePhoto();
                                     hidePhoto.setImagepath(physicalfile.getPath());
@@ -654,7 +651,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             // From API 19 on, a scan intent on the storage root is sent. Older versions get a
             // MEDIA_MOUNTED broadcast, which triggers a full rescan.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
                 mediaScanIntent.setData(contentUri);
@@ -755,8 +752,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (PrefUtils.getImageList(ctx).equals("")) {
                         photosDatas = new ArrayList<>();
                     } else {
-                        // The cast resolves to the outer adapter's List<PhotosData> type.
-                        photosDatas = gson.fromJson(PrefUtils.getImageList(ctx), (Type) type);
+                        photosDatas = gson.fromJson(PrefUtils.getImageList(ctx), type);
                     }
 
                     for (int i = 0; i < cursor.getCount(); i++) {
@@ -765,11 +761,11 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                         try {
                             File file = new File(fullFileName);
                             ctx.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{file.getPath()});
-                            PhotosData editPhotoList = new PhotosData();
-                            editPhotoList.setImagepath(fullFileName);
-                            if (photosDatas.contains(editPhotoList)) {
+                            PhotosData probe = new PhotosData();
+                            probe.setImagepath(fullFileName);
+                            if (photosDatas.contains(probe)) {
                                 int pos;
-                                pos = photosDatas.indexOf(editPhotoList);
+                                pos = photosDatas.indexOf(probe);
                                 if (pos != -1) {
                                     photosDatas.remove(pos);
                                 }
@@ -804,7 +800,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (PrefUtils.getVideoList(ctx).equals("")) {
                         videoDatas = new ArrayList<>();
                     } else {
-                        videoDatas = gson.fromJson(PrefUtils.getVideoList(ctx), (Type) type);
+                        videoDatas = gson.fromJson(PrefUtils.getVideoList(ctx), type);
                     }
                     int durationIndex = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
                     for (int i = 0; i < cursor.getCount(); i++) {
@@ -813,11 +809,11 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                         try {
                             File file = new File(fullFileName);
                             ctx.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{file.getPath()});
-                            PhotosData editPhotoList = new PhotosData();
-                            editPhotoList.setImagepath(fullFileName);
-                            if (videoDatas.contains(editPhotoList)) {
+                            PhotosData probe = new PhotosData();
+                            probe.setImagepath(fullFileName);
+                            if (videoDatas.contains(probe)) {
                                 int pos;
-                                pos = videoDatas.indexOf(editPhotoList);
+                                pos = videoDatas.indexOf(probe);
                                 if (pos != -1) {
                                     videoDatas.remove(pos);
                                 }
@@ -835,7 +831,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
                 mediaScanIntent.setData(contentUri);
@@ -869,7 +865,7 @@ public class AlbumListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void refreshGallery() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
             mediaScanIntent.setData(contentUri);

@@ -29,7 +29,7 @@ public class MoveAlbumListAdapter extends BaseAdapter {
 	LayoutInflater inflater;
 	ArrayList<AlbumData> data = new ArrayList<AlbumData>();
 	int item_id = 0;
-	String albumname;
+	String currentpath;
 
 	public MoveAlbumListAdapter(Context ctx) {
 		inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -41,11 +41,10 @@ public class MoveAlbumListAdapter extends BaseAdapter {
 	 * 500 gives ratio 0.25 and 500x250. Images smaller than the limit are scaled up.
 	 */
 	public static Bitmap scaleDown(Bitmap realImage, float maxImageSize, boolean filter) {
-		float ratio = Math.min((float) maxImageSize / realImage.getWidth(), (float) maxImageSize / realImage.getHeight());
-		int width = Math.round((float) ratio * realImage.getWidth());
-		int height = Math.round((float) ratio * realImage.getHeight());
-		Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width, height, filter);
-		return newBitmap;
+		float ratio = Math.min(maxImageSize / realImage.getWidth(), maxImageSize / realImage.getHeight());
+		int width = Math.round(ratio * realImage.getWidth());
+		int height = Math.round(ratio * realImage.getHeight());
+		return Bitmap.createScaledBitmap(realImage, width, height, filter);
 	}
 
 	@Override
@@ -74,7 +73,7 @@ public class MoveAlbumListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ViewHolder Holder;
-		String getalbumpath = null;
+		String albumFolder = null;
 		if (convertView == null) {
 			Holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.list_item_movephoto, null);
@@ -92,15 +91,15 @@ public class MoveAlbumListAdapter extends BaseAdapter {
 			// For a file path the album is its parent folder; only an empty directory is compared
 			// by its own path.
 			if (!f.isDirectory())
-				getalbumpath = f.getParent().toString();
+				albumFolder = f.getParent().toString();
 			else {
 				if (f.listFiles().length == 0) {
-					getalbumpath = f.getPath().toString();
+					albumFolder = f.getPath().toString();
 				}
 			}
-			// getalbumpath stays null for a non-empty directory, and such a row is not marked.
-			if (getalbumpath != null && getalbumpath.equals(albumname)) {
-				Log.e("getalbumpath", "" + albumname);
+			// albumFolder stays null for a non-empty directory, and such a row is not marked.
+			if (albumFolder != null && albumFolder.equals(currentpath)) {
+				Log.e("getalbumpath", "" + currentpath);
 				Holder.ivDone.setVisibility(View.VISIBLE);
 				// The highlight shows ivtransparent again, as the else branch hides it.
 				Holder.ivtransparent.setVisibility(View.VISIBLE);
@@ -109,15 +108,15 @@ public class MoveAlbumListAdapter extends BaseAdapter {
 				Holder.ivDone.setVisibility(View.GONE);
 				Holder.ivtransparent.setVisibility(View.GONE);
 			}
-			String getalbumimage = data.get(position).getAlbumpath();
-			if (getalbumimage == null || getalbumimage.equals("")) {
+			String albumImage = data.get(position).getAlbumpath();
+			if (albumImage == null || albumImage.equals("")) {
 			} else {
 				if (data.get(position).getRotate() == 0) {
-					Glide.with(ctx).load("file://" + getalbumimage).into(Holder.ivAlbum);
+					Glide.with(ctx).load("file://" + albumImage).into(Holder.ivAlbum);
 				} else {
 					// Rotated entries load as a bitmap so the frame can be rotated before display;
 					// setResource ignores the Glide result and decodes the file again.
-					Glide.with(ctx).load("file://" + getalbumimage).asBitmap().into(new BitmapImageViewTarget(Holder.ivAlbum) {
+					Glide.with(ctx).load("file://" + albumImage).asBitmap().into(new BitmapImageViewTarget(Holder.ivAlbum) {
 						@Override
 						protected void setResource(Bitmap resource) {
 							super.setResource(rotateImage(data.get(position).getAlbumpath(),
@@ -157,7 +156,7 @@ public class MoveAlbumListAdapter extends BaseAdapter {
 	 */
 	public void addAll(List<AlbumData> data, String currentpath) {
 		try {
-			this.albumname = currentpath;
+			this.currentpath = currentpath;
 			this.data.clear();
 			this.data.addAll(data);
 		} catch (Exception e) {
@@ -167,7 +166,7 @@ public class MoveAlbumListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Replaces the list but keeps the previously set albumname.
+	 * Replaces the list but keeps the previously set currentpath.
 	 */
 	public void AddMydata(ArrayList<AlbumData> myData) {
 		try {

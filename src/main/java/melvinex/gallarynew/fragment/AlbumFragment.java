@@ -120,7 +120,7 @@ public class AlbumFragment extends Fragment {
         setHasOptionsMenu(true);
         // invalidateOptionsMenu exists on Activity only from API 11. It forces
         // onPrepareOptionsMenu to run again, so this fragment's menu visibility applies.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getActivity().invalidateOptionsMenu();
         }
         init();
@@ -338,7 +338,7 @@ public class AlbumFragment extends Fragment {
             String old_path = "";
             ArrayList<HidePhoto> hidePhotos = null;
 
-            Type type1 = new TypeToken<List<HidePhoto>>() {
+            Type hidePhotoType = new TypeToken<List<HidePhoto>>() {
             }.getType();
 
 
@@ -349,7 +349,7 @@ public class AlbumFragment extends Fragment {
             } else {
 
 
-                hidePhotos = gson.fromJson(PrefUtils.getHiddenPhoto(getActivity()), type1);
+                hidePhotos = gson.fromJson(PrefUtils.getHiddenPhoto(getActivity()), hidePhotoType);
             }
             try {
                 final String[] columns = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.DATE_MODIFIED};
@@ -767,7 +767,7 @@ public class AlbumFragment extends Fragment {
                         albumData.setAlbumphotocount(dc.photoCountByAlbum(albumData.getAlbumid(), getActivity()));
                         // Album type "0" marks image albums. Video albums use "1.0".
                         albumData.setAlbumtype("0");
-                        albumData.setType(2);
+                        albumData.setType(AlbumListAdapterNew.TYPE_ITEM);
                         newPhotoData.add(photoDatas.get(i));
                         albumData.setPhotosDatas(newPhotoData);
 
@@ -806,7 +806,7 @@ public class AlbumFragment extends Fragment {
                         if (!albumDatas.contains(albumData)) {
                             albumData.setAlbumphotocount(dc.photoCountByVideo(albumData.getAlbumid(), getActivity()));
                             albumData.setAlbumtype("1.0");
-                            albumData.setType(2);
+                            albumData.setType(AlbumListAdapterNew.TYPE_ITEM);
                             newPhotoData.add(videoDatas.get(i));
                             albumData.setPhotosDatas(newPhotoData);
                             albumDatas.add(albumData);
@@ -828,12 +828,12 @@ public class AlbumFragment extends Fragment {
 
                 Collections.sort(albumDatas, new Comparator<AlbumData>() {
                     @Override
-                    public int compare(AlbumData albumDatas1, AlbumData albumDatas2) {
+                    public int compare(AlbumData lhs, AlbumData rhs) {
 
                         // Arguments are reversed, so the newest setaddeddate comes first. The
                         // order is by string comparison, so the date strings must sort
                         // chronologically as text.
-                        return albumDatas2.getSetaddeddate().compareTo(albumDatas1.getSetaddeddate());
+                        return rhs.getSetaddeddate().compareTo(lhs.getSetaddeddate());
                     }
                 });
 

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import melvinex.gallarynew.R;
+import melvinex.gallarynew.basiccommon.laservices.LASUtils;
 import melvinex.gallarynew.basiccommon.laservices.MyApp;
 import melvinex.gallarynew.basiccommon.laservices.Photovidzone_BitmapUtils;
 import melvinex.gallarynew.basiccommon.laservices.Photovidzone_Utils;
@@ -96,7 +97,7 @@ public class LASBannerAdView extends RelativeLayout {
 		txt_top_app_download_count = (TextView) view.findViewById(R.id.txt_top_app_download_count);
 		// Runs on construction with group 0, which falls through to list_all_ads; a later call can
 		// switch the group.
-		showLASBannerAds(0);
+		showLASBannerAds(LASUtils.LAS_AD_ALL);
 		rl_bannerview.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -145,15 +146,15 @@ public class LASBannerAdView extends RelativeLayout {
 	public void showLASBannerAds(int AdGroup) {
 		if (SplashActivity.isLADAdListFill()) {
 			setVisibility(View.VISIBLE);
-			if (AdGroup == 1) {
+			if (AdGroup == LASUtils.LAS_AD_SPECIAL) {
 				listAd = SplashActivity.list_special_apps;
-			} else if (AdGroup == 2) {
+			} else if (AdGroup == LASUtils.LAS_AD_TOP) {
 				listAd = SplashActivity.list_top_apps;
-			} else if (AdGroup == 3) {
+			} else if (AdGroup == LASUtils.LAS_AD_HOT) {
 				listAd = SplashActivity.list_hot_apps;
-			} else if (AdGroup == 4) {
+			} else if (AdGroup == LASUtils.LAS_AD_RECOMANDED) {
 				listAd = SplashActivity.list_recomm_apps;
-			} else if (AdGroup == 5) {
+			} else if (AdGroup == LASUtils.LAS_AD_OTHER) {
 				listAd = SplashActivity.list_asending_order_list;
 			}else {
 				listAd = SplashActivity.list_all_ads;

@@ -351,7 +351,7 @@ public class SplashActivity extends Activity implements OnClickListener{
     }
     private void FillSpecialApp(){
         LASBannerAdView adView=(LASBannerAdView) findViewById(R.id.lasbanner);
-        adView.showLASBannerAds(1,30000);
+        adView.showLASBannerAds(LASUtils.LAS_AD_SPECIAL,30000);
         adView.setVisibility(View.VISIBLE);
         rl_main_special_app.setVisibility(View.VISIBLE);
         // When the server sent no special apps, one random entry from list_all_ads stands in. This

@@ -45,7 +45,7 @@ public class GetDataFromServer {
 		this.isLoadingNeeded = isLoadingNeeded;
 		// From API 11 the thread pool lets several requests run at once; older versions fall back
 		// to plain execute.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			new GetDataInAsyncTaskClass().executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR, new String[] {});
 		else
@@ -64,7 +64,7 @@ public class GetDataFromServer {
 		this.nameValuePairs = nameValuePairs;
 		this.webUrl = webUrl;
 		this.isLoadingNeeded = isLoadingNeeded;
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			asycnTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					new String[] {});
 		else

@@ -107,12 +107,11 @@ public class Photovidzone_CategoryFragment extends Fragment implements View.OnCl
             }
             return;
         }
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        view.findViewById(R.id.txt_no_internet).setVisibility(0);
-        this.ll_cate_audio_video.setVisibility(8);
-        this.ll_cate_gaming.setVisibility(8);
-        this.ll_cate_photography.setVisibility(8);
-        this.ll_cate_tools.setVisibility(8);
+        view.findViewById(R.id.txt_no_internet).setVisibility(View.VISIBLE);
+        this.ll_cate_audio_video.setVisibility(View.GONE);
+        this.ll_cate_gaming.setVisibility(View.GONE);
+        this.ll_cate_photography.setVisibility(View.GONE);
+        this.ll_cate_tools.setVisibility(View.GONE);
     }
 
     private void SetImg(ImageView img, String path) {

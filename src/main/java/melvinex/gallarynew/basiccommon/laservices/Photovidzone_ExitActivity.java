@@ -56,7 +56,7 @@ public class Photovidzone_ExitActivity extends Activity implements View.OnClickL
             FillAllApps();
             FillSpecialApp();
         } else {
-            findViewById(R.id.rl_dont_miss_app).setVisibility(8);
+            findViewById(R.id.rl_dont_miss_app).setVisibility(View.GONE);
         }
         final HorizontalScrollView myScrollView = (HorizontalScrollView) findViewById(R.id.hsv_recomdads);
         // Overwritten on each tick. getMaxScrollAmount depends on the view's current size, so the
@@ -123,16 +123,16 @@ public class Photovidzone_ExitActivity extends Activity implements View.OnClickL
                     try {
                         // Tries the Play Store app first and falls back to the web URL when no
                         // activity handles market: links.
-                        Photovidzone_ExitActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + package_name)));
+                        Photovidzone_ExitActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + package_name)));
                     } catch (ActivityNotFoundException e) {
-                        Photovidzone_ExitActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + package_name)));
+                        Photovidzone_ExitActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + package_name)));
                     }
                 }
             });
             rl_explore_app_single_main.setTag(Integer.valueOf(i));
             // setBackground needs API 16, so older devices keep the layout's default background.
             // The gradient index wraps around, so item n uses listGradient[n % length].
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 if (colorcheck >= Photovidzone_Utils.listGradient.length) {
                     colorcheck = 0;
                 }

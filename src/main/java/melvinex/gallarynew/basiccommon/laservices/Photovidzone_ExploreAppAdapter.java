@@ -84,9 +84,9 @@ public class Photovidzone_ExploreAppAdapter extends RecyclerView.Adapter<Photovi
             public void onClick(View v) {
                 String package_name = v.getTag().toString();
                 try {
-                    Photovidzone_ExploreAppAdapter.this.mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + package_name)));
+                    Photovidzone_ExploreAppAdapter.this.mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + package_name)));
                 } catch (ActivityNotFoundException e) {
-                    Photovidzone_ExploreAppAdapter.this.mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + package_name)));
+                    Photovidzone_ExploreAppAdapter.this.mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + package_name)));
                 }
             }
         });

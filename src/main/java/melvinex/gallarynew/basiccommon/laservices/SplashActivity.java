@@ -311,7 +311,7 @@ public class SplashActivity extends Activity implements OnClickListener{
     public boolean isStoragePermissionGranted(){
         // Below API 23, permissions are granted at install time, so the method returns true
         // without asking.
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
                 Log.v("sdcard", "Permission is granted");
                 return true;

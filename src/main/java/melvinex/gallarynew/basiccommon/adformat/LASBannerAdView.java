@@ -214,13 +214,13 @@ public class LASBannerAdView extends RelativeLayout {
 			String df;
 			// One decimal place with no trailing zero: 1500 gives "1.5K", 2000000 gives "2M".
 			if (count >= 1000 && count < 1000000) {
-				value = (float) (count / 1000f);
+				value = count / 1000f;
 				df = new DecimalFormat("#.#").format(value) + "K";
 			} else if (count >= 1000000 && count < 1000000000) {
-				value = (float) (count / 1000000f);
+				value = count / 1000000f;
 				df = new DecimalFormat("#.#").format(value) + "M";
 			} else {
-				value = (float) (count / 1000000000f);
+				value = count / 1000000000f;
 				df = new DecimalFormat("#.#").format(value) + "B";
 			}
 			return df;

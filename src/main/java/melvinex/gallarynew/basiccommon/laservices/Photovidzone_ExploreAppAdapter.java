@@ -101,6 +101,6 @@ public class Photovidzone_ExploreAppAdapter extends RecyclerView.Adapter<Photovi
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 }

@@ -184,10 +184,7 @@ public class LASCommanClass implements AsyncTaskCompleteListener<String> {
 	}
 	
 	public String getJsonUrl(String urlAPI) {
-		String url = "";
-		
-		url = AppConstant.API_GET_JSOM_DATA + "Posturl=" + urlAPI;
-		return url;
+		return AppConstant.API_GET_JSOM_DATA + "Posturl=" + urlAPI;
 	}
 	
 	@Override

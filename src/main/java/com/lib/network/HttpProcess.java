@@ -342,8 +342,7 @@ public class HttpProcess {
 				stringBuilder.append(line);
 			}
 			/* Convert it to a String */
-			String result = stringBuilder.toString();
-			return result;
+			return stringBuilder.toString();
 		} catch (ClientProtocolException e1) {
 			/* Print exception to standard output */
 			System.out.println("Exception generates caz of httpResponse :"

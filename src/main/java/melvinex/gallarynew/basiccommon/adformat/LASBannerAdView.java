@@ -172,9 +172,8 @@ public class LASBannerAdView extends RelativeLayout {
 	private void setRandomAd() {
 		// Throws if listAd is empty, since nextInt needs a positive bound.
 		adIdx = rand.nextInt(listAd.size());
-		String filename = "http://ads.example/APICall/GetImageData.aspx?ImageName=" + listAd.get(adIdx).getIcon()
+		String uri = "http://ads.example/APICall/GetImageData.aspx?ImageName=" + listAd.get(adIdx).getIcon()
 				+ "&Type=Exit";
-		String uri = filename;
 		// The context must be an Activity whose Application is MyApp, or these casts throw.
 		ImageLoader.getInstance()
 				.loadImage(uri, ((MyApp) ((Activity) context).getApplication()).optionsUIL,

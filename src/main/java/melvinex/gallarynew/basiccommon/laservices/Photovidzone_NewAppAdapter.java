@@ -43,8 +43,7 @@ public class Photovidzone_NewAppAdapter extends RecyclerView.Adapter<Photovidzon
         // click handlers use this one.
         mContext = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_adapter_new_apps, parent, false);
-        Photovidzone_NewAppAdapter.ViewHolder viewHolder = new Photovidzone_NewAppAdapter.ViewHolder(view);
-        return viewHolder;
+        return new Photovidzone_NewAppAdapter.ViewHolder(view);
 
     }
 
@@ -69,8 +68,7 @@ public class Photovidzone_NewAppAdapter extends RecyclerView.Adapter<Photovidzon
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 if (loadedImage != null && imageUri.equals(holder.img_new_app_icon.getTag())) {
-                    Bitmap bb = Photovidzone_BitmapUtils.getResizeApp(loadedImage, mContext, 720);
-                    holder.img_new_app_icon.setImageBitmap(bb);
+                    holder.img_new_app_icon.setImageBitmap(Photovidzone_BitmapUtils.getResizeApp(loadedImage, mContext, 720));
                 }
             }
         });

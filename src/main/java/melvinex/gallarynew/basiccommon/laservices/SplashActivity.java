@@ -149,8 +149,7 @@ public class SplashActivity extends Activity implements OnClickListener{
      * request is made, and onRequestPermissionsResult starts loading after the user grants it.
      */
     public void init(){
-        boolean storageimage = isStoragePermissionGranted();
-        if(storageimage){
+        if(isStoragePermissionGranted()){
             getImageData();
         }
     }

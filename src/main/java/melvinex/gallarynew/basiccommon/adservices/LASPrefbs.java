@@ -38,8 +38,8 @@ public class LASPrefbs {
         return pref.getBoolean(PRE_IS_REVENEW_AD_SHOW, true);
     }
 
-    public void setIsLocalAdShow(boolean isRevenewAd) {
-        pref.edit().putBoolean(PRE_IS_LOCAL_AD_SHOW, isRevenewAd).commit();
+    public void setIsLocalAdShow(boolean isLocalAdShow) {
+        pref.edit().putBoolean(PRE_IS_LOCAL_AD_SHOW, isLocalAdShow).commit();
     }
 
     public boolean getIsLocalAdShow() {
@@ -47,8 +47,8 @@ public class LASPrefbs {
         return pref.getBoolean(PRE_IS_LOCAL_AD_SHOW, false);
     }
 
-    public void setIsOneSignal(boolean isRevenewAd) {
-        pref.edit().putBoolean(PRE_IS_ONE_SIGNAL, isRevenewAd).commit();
+    public void setIsOneSignal(boolean isOneSignal) {
+        pref.edit().putBoolean(PRE_IS_ONE_SIGNAL, isOneSignal).commit();
     }
 
     public boolean getIsOneSignal() {

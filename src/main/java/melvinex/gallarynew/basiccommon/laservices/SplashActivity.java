@@ -405,7 +405,7 @@ public class SplashActivity extends Activity implements OnClickListener{
     private void lasServices(){
         objLASCall=new LASCommanClass(SplashActivity.this,new LASCommanClass.OnLASCommanClassListener(){
             @Override
-            public void onResultAppDetail(String resultHTML,ArrayList<JSONAppsDetail> arrayListAppDetails){
+            public void onResultAppDetail(String errorMsg,ArrayList<JSONAppsDetail> arrayListAppDetails){
                 // Only the first app-detail entry is read. An empty list would throw here.
                 LASPrefbs prefs_obj=LASPrefbs.getInstance(SplashActivity.this);
                 JSONAppsDetail appDetail=arrayListAppDetails.get(0);
@@ -428,28 +428,28 @@ public class SplashActivity extends Activity implements OnClickListener{
                 objLASCall.callGroupApps(getResources().getString(R.string.las_all_app_id));
             }
             @Override
-            public void onResultSpecialAdList(String resultHTML,ArrayList<JSONSpecialApps> arrayListSpecaialAd,String resultTYPE){
+            public void onResultSpecialAdList(String errorMsg,ArrayList<JSONSpecialApps> arrayListSpecaialAd,String campId){
             }
             @Override
-            public void onResultJSONMaster(String resultHTML,ArrayList<JSONCategoryDetail> arrayListMaster,String resultTYPE){
+            public void onResultJSONMaster(String message,ArrayList<JSONCategoryDetail> arrayListMaster,String jsonName){
             }
             @Override
-            public void onResultJSONDetail(String resultHTML){
+            public void onResultJSONDetail(String jsonResult){
             }
             @Override
-            public void onResultDownlaodUpdate(boolean isUpdateAvilable){
+            public void onResultDownlaodUpdate(boolean isSuccess){
             }
             @Override
-            public void onResultFeedback(String resultHTML){
+            public void onResultFeedback(String message){
             }
             @Override
-            public void onResultFavouriteUpdate(String resultHTML,String callFrom){
+            public void onResultFavouriteUpdate(String message,String isFavourite){
             }
             // Fires only after callGroupApps in onResultAppDetail, so it runs after the local-ad
             // flag has been saved for this launch. If that flag is false or groupAd is null, the
             // lists stay as they were and no promoted apps are shown.
             @Override
-            public void onResultGroupAdList(String resultHTML,JSONGroupApps groupAd,String resultTYPE){
+            public void onResultGroupAdList(String errorMsg,JSONGroupApps groupAd,String campId){
                 if(groupAd!=null&&LASPrefbs.getInstance(SplashActivity.this).getIsLocalAdShow()){
                     // list_all_ads is static and is about to be replaced, so it is cleared first.
                     // Any other holder of the old list reference sees it empty rather than stale.
@@ -478,7 +478,7 @@ public class SplashActivity extends Activity implements OnClickListener{
                 }
             }
             @Override
-            public void onResultExitAdList(String resultHTML,ArrayList<JSONExitApps> arrayListExitAd){
+            public void onResultExitAdList(String errorMsg,ArrayList<JSONExitApps> arrayListExitAd){
             }
         });
         // Both requests use the app's own id. The group request is chained from the app-detail

@@ -41,10 +41,10 @@ public class HttpProcess {
 	}
 
 	/**
-	 * a is the number of retries left. A blank or whitespace-only body triggers another request
-	 * with a - 1.
+	 * retries is the number of retries left. A blank or whitespace-only body triggers another
+	 * request with retries - 1.
 	 */
-	private static String doit(String strURL, int a) throws IOException {
+	private static String doit(String strURL, int retries) throws IOException {
 
 		String strResult = "";
 
@@ -101,11 +101,11 @@ public class HttpProcess {
 			strResult = stringBuffer.toString();
 
 			// retry while the response is empty
-			if (a > 0) {
+			if (retries > 0) {
 
 				if (strResult == null || strResult.trim().equals("")) {
 
-					strResult = HttpProcess.doit(strURL, a - 1);
+					strResult = HttpProcess.doit(strURL, retries - 1);
 
 				}
 

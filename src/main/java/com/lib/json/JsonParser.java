@@ -141,10 +141,10 @@ public class JsonParser
 
 		try
 		{
-			JSONObject jsonObject2 = new JSONObject(response);
+			JSONObject responseObject = new JSONObject(response);
 			// getJSONArray throws when "Key" is missing or not an array, which ends up in the
 			// catch and yields an empty list.
-			JSONArray jsonArray = jsonObject2.getJSONArray("Key");
+			JSONArray jsonArray = responseObject.getJSONArray("Key");
 			if (jsonArray == null || jsonArray.length() <= 0)
 			{
 				listGroup = new ArrayList<JSONGroupAppsDetail>();
@@ -176,9 +176,9 @@ public class JsonParser
 		ArrayList<JSONAppsDetail> listApps = new ArrayList<JSONAppsDetail>();
 		try
 		{
-			JSONObject jsonObject2 = new JSONObject(response);
+			JSONObject responseObject = new JSONObject(response);
 			// A missing "Key" array throws and leaves the list empty.
-			JSONArray jsonArray = jsonObject2.getJSONArray("Key");
+			JSONArray jsonArray = responseObject.getJSONArray("Key");
 			if (jsonArray == null || jsonArray.length() <= 0)
 			{
 				listApps = new ArrayList<JSONAppsDetail>();
@@ -205,10 +205,10 @@ public class JsonParser
 		ArrayList<JSONExitApps> listApps = new ArrayList<JSONExitApps>();
 		try
 		{
-			JSONObject jsonObject2 = new JSONObject(response);
+			JSONObject responseObject = new JSONObject(response);
 			// Same layout as the other list readers: missing "Key" or a bad element ends parsing
 			// early with what was read.
-			JSONArray jsonArray = jsonObject2.getJSONArray("Key");
+			JSONArray jsonArray = responseObject.getJSONArray("Key");
 			if (jsonArray == null || jsonArray.length() <= 0)
 			{
 				listApps = new ArrayList<JSONExitApps>();
@@ -235,9 +235,9 @@ public class JsonParser
 		ArrayList<JSONSpecialApps> listSpecialApps = new ArrayList<JSONSpecialApps>();
 		try
 		{
-			JSONObject jsonObject2 = new JSONObject(response);
+			JSONObject responseObject = new JSONObject(response);
 			// Elements before a bad entry stay in the list; later ones are dropped.
-			JSONArray jsonArray = jsonObject2.getJSONArray("Key");
+			JSONArray jsonArray = responseObject.getJSONArray("Key");
 			if (jsonArray == null || jsonArray.length() <= 0)
 			{
 				listSpecialApps = new ArrayList<JSONSpecialApps>();
@@ -281,9 +281,9 @@ public class JsonParser
 		ArrayList<JSONCategoryDetail> listCat = new ArrayList<JSONCategoryDetail>();
 		try
 		{
-			JSONObject jsonObject2 = new JSONObject(response);
+			JSONObject responseObject = new JSONObject(response);
 			// A missing or non-array "Key" yields an empty list, never null.
-			JSONArray jsonArray = jsonObject2.getJSONArray("Key");
+			JSONArray jsonArray = responseObject.getJSONArray("Key");
 			if (jsonArray == null || jsonArray.length() <= 0)
 			{
 				listCat = new ArrayList<JSONCategoryDetail>();

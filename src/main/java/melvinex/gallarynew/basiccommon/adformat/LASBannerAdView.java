@@ -197,11 +197,11 @@ public class LASBannerAdView extends RelativeLayout {
 		// setRandomAd.
 		int downcount = Integer.parseInt(listAd.get(adIdx).getDownload());
 		txt_top_app_download_count.setText(numberFormating(downcount));
-		Bitmap img1 = BitmapFactory.decodeResource(this.getResources(),
+		Bitmap stars = BitmapFactory.decodeResource(this.getResources(),
 				Photovidzone_Utils.rate_stars[rand.nextInt(Photovidzone_Utils.rate_stars.length)]);
 		// The random star image is shown at half its decoded size.
-		img1 = Bitmap.createScaledBitmap(img1, img1.getWidth() / 2, img1.getHeight() / 2, true);
-		img_top_app_rate.setImageBitmap(img1);
+		stars = Bitmap.createScaledBitmap(stars, stars.getWidth() / 2, stars.getHeight() / 2, true);
+		img_top_app_rate.setImageBitmap(stars);
 	}
 
 	private String numberFormating(int count) {

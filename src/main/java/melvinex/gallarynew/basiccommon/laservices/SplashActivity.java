@@ -234,30 +234,30 @@ public class SplashActivity extends Activity implements OnClickListener{
             cursor.close();
         }
         ArrayList<PhotosData> videoArraylist;
-        Type listType1 = new TypeToken<List<PhotosData>>(){
+        Type videoListType = new TypeToken<List<PhotosData>>(){
         }.getType();
         if(PrefUtils.getVideoList(SplashActivity.this).equals("")){
             videoArraylist = new ArrayList<PhotosData>();
         }else{
-            videoArraylist = gson.fromJson(PrefUtils.getVideoList(SplashActivity.this), listType1);
+            videoArraylist = gson.fromJson(PrefUtils.getVideoList(SplashActivity.this), videoListType);
         }
-        String[] projection2 = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DATE_TAKEN, MediaStore.Video.Media.DATE_MODIFIED,
+        String[] videoProjection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DATE_TAKEN, MediaStore.Video.Media.DATE_MODIFIED,
                 MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.BUCKET_ID, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.RESOLUTION};
-        Cursor cursor1 = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection2, null, null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
-        if(cursor1 != null){
-            int Album_Name = cursor1.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
-            int album_id = cursor1.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
-            int image_name = cursor1.getColumnIndex(MediaStore.Video.Media.TITLE);
-            int resol = cursor1.getColumnIndex(MediaStore.Video.Media.RESOLUTION);
-            int duration = cursor1.getColumnIndex(MediaStore.Video.Media.DURATION);
+        Cursor videoCursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoProjection, null, null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
+        if(videoCursor != null){
+            int Album_Name = videoCursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+            int album_id = videoCursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
+            int image_name = videoCursor.getColumnIndex(MediaStore.Video.Media.TITLE);
+            int resol = videoCursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION);
+            int duration = videoCursor.getColumnIndex(MediaStore.Video.Media.DURATION);
             String timeVideoAdded;
             String timeVideoModified;
-            for(int i = 0; i < cursor1.getCount(); i++){
-                cursor1.moveToPosition(i);
-                timeVideoAdded = cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN));
-                timeVideoModified = cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED));
-                String imageName = cursor1.getString(image_name);
-                String path = cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+            for(int i = 0; i < videoCursor.getCount(); i++){
+                videoCursor.moveToPosition(i);
+                timeVideoAdded = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN));
+                timeVideoModified = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED));
+                String imageName = videoCursor.getString(image_name);
+                String path = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 try{
                     PhotosData photosData = new PhotosData();
                     photosData.setImagepath(path);
@@ -272,11 +272,11 @@ public class SplashActivity extends Activity implements OnClickListener{
                     }else{
                         photosData.setAddeddate(timeVideoModified);
                     }
-                    photosData.setAlbumname(cursor1.getString(Album_Name));
-                    photosData.setAlbumid(cursor1.getString(album_id));
+                    photosData.setAlbumname(videoCursor.getString(Album_Name));
+                    photosData.setAlbumid(videoCursor.getString(album_id));
                     photosData.setAlbumtype("1");
-                    photosData.setResolution(cursor1.getString(resol));
-                    long durationInMillis = cursor1.getLong(duration);
+                    photosData.setResolution(videoCursor.getString(resol));
+                    long durationInMillis = videoCursor.getLong(duration);
                     // These split the duration into parts, for example 3,725,000 ms gives 1 h, 2
                     // min and 5 s. Only the raw milliseconds are stored.
                     int mSecond = (int) (durationInMillis / 1000) % 60;
@@ -292,7 +292,7 @@ public class SplashActivity extends Activity implements OnClickListener{
                 }
             }
             PrefUtils.setVideoList(getApplicationContext(), gson.toJson(videoArraylist));
-            cursor1.close();
+            videoCursor.close();
         }
         // Once both lists are saved, MainActivity opens after 2000 ms, unless the start button
         // has opened it already.

@@ -107,8 +107,8 @@ public class Photovidzone_ExitActivity extends Activity implements View.OnClickL
             // A bundled placeholder icon is shown until the remote icon arrives. If loading fails,
             // or the bitmap is null, the placeholder stays.
             img_explore_app_icon.setImageBitmap(Photovidzone_BitmapUtils.getResizeApp(Photovidzone_BitmapUtils.getBitmapFromAsset(this, Photovidzone_Utils.folder_app_ad + Photovidzone_Utils.path_top_app_icon), this, 1080));
-            String Path = "http://images.example/APICall/GetImageData.aspx?ImageName=" + SplashActivity.list_special_apps.get(i).getIcon() + "&Type=Exit";
-            ImageLoader.getInstance().loadImage(Path, ((MyApp) getApplication()).optionsUIL, new SimpleImageLoadingListener() {
+            String iconUrl = "http://images.example/APICall/GetImageData.aspx?ImageName=" + SplashActivity.list_special_apps.get(i).getIcon() + "&Type=Exit";
+            ImageLoader.getInstance().loadImage(iconUrl, ((MyApp) getApplication()).optionsUIL, new SimpleImageLoadingListener() {
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if (loadedImage != null) {
                         loadedImage = Photovidzone_BitmapUtils.getResizeApp(loadedImage, Photovidzone_ExitActivity.this, 720);

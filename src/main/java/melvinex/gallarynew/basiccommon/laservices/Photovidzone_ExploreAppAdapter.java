@@ -65,11 +65,11 @@ public class Photovidzone_ExploreAppAdapter extends RecyclerView.Adapter<Photovi
         // notifying the adapter leaves the positions out of step.
         holder.txt_explore_app_name.setText(apps().get(position).getName());
         holder.img_explore_app_icon.setImageBitmap(Photovidzone_BitmapUtils.getResizeApp(Photovidzone_BitmapUtils.getBitmapFromAsset(this.mContext, Photovidzone_Utils.folder_app_ad + Photovidzone_Utils.path_top_app_icon), this.mContext, 1080));
-        String Path = "http://images.example/APICall/GetImageData.aspx?ImageName=" + apps().get(position).getIcon() + "&Type=Exit";
+        String iconUrl = "http://images.example/APICall/GetImageData.aspx?ImageName=" + apps().get(position).getIcon() + "&Type=Exit";
         // Views are recycled, so the icon is set only while the holder still shows this row: a
         // slow load that ends after the holder was rebound to another position is dropped.
-        holder.img_explore_app_icon.setTag(Path);
-        ImageLoader.getInstance().loadImage(Path, ((MyApp) this.act.getApplication()).optionsUIL, new SimpleImageLoadingListener() {
+        holder.img_explore_app_icon.setTag(iconUrl);
+        ImageLoader.getInstance().loadImage(iconUrl, ((MyApp) this.act.getApplication()).optionsUIL, new SimpleImageLoadingListener() {
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 if (loadedImage != null && imageUri.equals(holder.img_explore_app_icon.getTag())) {
                     loadedImage = Photovidzone_BitmapUtils.getResizeApp(loadedImage, Photovidzone_ExploreAppAdapter.this.mContext, 720);

@@ -60,11 +60,11 @@ public class Photovidzone_NewAppAdapter extends RecyclerView.Adapter<Photovidzon
         // previous row's icon while the new one loads.
         holder.img_new_app_icon.setImageBitmap(Photovidzone_BitmapUtils.getResizeApp(Photovidzone_BitmapUtils.getBitmapFromAsset(mContext, Photovidzone_Utils.folder_app_ad + Photovidzone_Utils.path_top_app_icon), mContext, 1080));
 
-        final String s_img = "http://ads.example/APICall/GetImageData.aspx?ImageName=" + Photovidzone_NewFragment.list_new_apps.get(position).getIcon() + "&Type=Exit";
+        final String iconUrl = "http://ads.example/APICall/GetImageData.aspx?ImageName=" + Photovidzone_NewFragment.list_new_apps.get(position).getIcon() + "&Type=Exit";
         // The listener captures this holder, so the icon is set only while the holder still shows
         // this row: a late image after the holder was recycled to another row is dropped.
-        holder.img_new_app_icon.setTag(s_img);
-        ImageLoader.getInstance().loadImage(s_img, ((MyApp) act.getApplication()).optionsUIL, new SimpleImageLoadingListener() {
+        holder.img_new_app_icon.setTag(iconUrl);
+        ImageLoader.getInstance().loadImage(iconUrl, ((MyApp) act.getApplication()).optionsUIL, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 if (loadedImage != null && imageUri.equals(holder.img_new_app_icon.getTag())) {

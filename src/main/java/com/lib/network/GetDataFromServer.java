@@ -73,16 +73,16 @@ public class GetDataFromServer {
 
 	public class GetDataInAsyncTaskClass extends AsyncTask<String, Void, String> {
 
-		private ProgressDialog Dialog;
+		private ProgressDialog progressDialog;
 
 		@Override
 		protected void onPreExecute() {
 			if (isLoadingNeeded) {
-				Dialog = new ProgressDialog(context);
-				Dialog.setMessage(AppConstant.MSG_WAIT);
+				progressDialog = new ProgressDialog(context);
+				progressDialog.setMessage(AppConstant.MSG_WAIT);
 				// Not cancelable, so the dialog stays until onPostExecute dismisses it.
-				Dialog.setCancelable(false);
-				Dialog.show();
+				progressDialog.setCancelable(false);
+				progressDialog.show();
 			}
 
 		}
@@ -129,7 +129,7 @@ public class GetDataFromServer {
 
 			try {
 				if (isLoadingNeeded)
-					Dialog.dismiss();
+					progressDialog.dismiss();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -45,7 +45,7 @@ public class GetDataFromServer {
 		this.isLoadingNeeded = isLoadingNeeded;
 		// From API 11 the thread pool lets several requests run at once; older versions fall back
 		// to plain execute.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			new GetDataInAsyncTaskClass().executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR, new String[] {});
 		else
@@ -64,7 +64,7 @@ public class GetDataFromServer {
 		this.nameValuePairs = nameValuePairs;
 		this.webUrl = webUrl;
 		this.isLoadingNeeded = isLoadingNeeded;
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			asycnTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					new String[] {});
 		else
@@ -73,16 +73,16 @@ public class GetDataFromServer {
 
 	public class GetDataInAsyncTaskClass extends AsyncTask<String, Void, String> {
 
-		private ProgressDialog Dialog;
+		private ProgressDialog progressDialog;
 
 		@Override
 		protected void onPreExecute() {
 			if (isLoadingNeeded) {
-				Dialog = new ProgressDialog(context);
-				Dialog.setMessage(AppConstant.MSG_WAIT);
+				progressDialog = new ProgressDialog(context);
+				progressDialog.setMessage(AppConstant.MSG_WAIT);
 				// Not cancelable, so the dialog stays until onPostExecute dismisses it.
-				Dialog.setCancelable(false);
-				Dialog.show();
+				progressDialog.setCancelable(false);
+				progressDialog.show();
 			}
 
 		}
@@ -129,7 +129,7 @@ public class GetDataFromServer {
 
 			try {
 				if (isLoadingNeeded)
-					Dialog.dismiss();
+					progressDialog.dismiss();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import melvinex.gallarynew.R;
+import melvinex.gallarynew.basiccommon.laservices.LASUtils;
 import melvinex.gallarynew.basiccommon.laservices.MyApp;
 import melvinex.gallarynew.basiccommon.laservices.Photovidzone_BitmapUtils;
 import melvinex.gallarynew.basiccommon.laservices.Photovidzone_Utils;
@@ -96,7 +97,7 @@ public class LASBannerAdView extends RelativeLayout {
 		txt_top_app_download_count = (TextView) view.findViewById(R.id.txt_top_app_download_count);
 		// Runs on construction with group 0, which falls through to list_all_ads; a later call can
 		// switch the group.
-		showLASBannerAds(0);
+		showLASBannerAds(LASUtils.LAS_AD_ALL);
 		rl_bannerview.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -145,15 +146,15 @@ public class LASBannerAdView extends RelativeLayout {
 	public void showLASBannerAds(int AdGroup) {
 		if (SplashActivity.isLADAdListFill()) {
 			setVisibility(View.VISIBLE);
-			if (AdGroup == 1) {
+			if (AdGroup == LASUtils.LAS_AD_SPECIAL) {
 				listAd = SplashActivity.list_special_apps;
-			} else if (AdGroup == 2) {
+			} else if (AdGroup == LASUtils.LAS_AD_TOP) {
 				listAd = SplashActivity.list_top_apps;
-			} else if (AdGroup == 3) {
+			} else if (AdGroup == LASUtils.LAS_AD_HOT) {
 				listAd = SplashActivity.list_hot_apps;
-			} else if (AdGroup == 4) {
+			} else if (AdGroup == LASUtils.LAS_AD_RECOMANDED) {
 				listAd = SplashActivity.list_recomm_apps;
-			} else if (AdGroup == 5) {
+			} else if (AdGroup == LASUtils.LAS_AD_OTHER) {
 				listAd = SplashActivity.list_asending_order_list;
 			}else {
 				listAd = SplashActivity.list_all_ads;
@@ -171,9 +172,8 @@ public class LASBannerAdView extends RelativeLayout {
 	private void setRandomAd() {
 		// Throws if listAd is empty, since nextInt needs a positive bound.
 		adIdx = rand.nextInt(listAd.size());
-		String filename = "http://ads.example/APICall/GetImageData.aspx?ImageName=" + listAd.get(adIdx).getIcon()
+		String uri = "http://ads.example/APICall/GetImageData.aspx?ImageName=" + listAd.get(adIdx).getIcon()
 				+ "&Type=Exit";
-		String uri = filename;
 		// The context must be an Activity whose Application is MyApp, or these casts throw.
 		ImageLoader.getInstance()
 				.loadImage(uri, ((MyApp) ((Activity) context).getApplication()).optionsUIL,
@@ -197,11 +197,11 @@ public class LASBannerAdView extends RelativeLayout {
 		// setRandomAd.
 		int downcount = Integer.parseInt(listAd.get(adIdx).getDownload());
 		txt_top_app_download_count.setText(numberFormating(downcount));
-		Bitmap img1 = BitmapFactory.decodeResource(this.getResources(),
+		Bitmap stars = BitmapFactory.decodeResource(this.getResources(),
 				Photovidzone_Utils.rate_stars[rand.nextInt(Photovidzone_Utils.rate_stars.length)]);
 		// The random star image is shown at half its decoded size.
-		img1 = Bitmap.createScaledBitmap(img1, img1.getWidth() / 2, img1.getHeight() / 2, true);
-		img_top_app_rate.setImageBitmap(img1);
+		stars = Bitmap.createScaledBitmap(stars, stars.getWidth() / 2, stars.getHeight() / 2, true);
+		img_top_app_rate.setImageBitmap(stars);
 	}
 
 	private String numberFormating(int count) {
@@ -213,13 +213,13 @@ public class LASBannerAdView extends RelativeLayout {
 			String df;
 			// One decimal place with no trailing zero: 1500 gives "1.5K", 2000000 gives "2M".
 			if (count >= 1000 && count < 1000000) {
-				value = (float) (count / 1000f);
+				value = count / 1000f;
 				df = new DecimalFormat("#.#").format(value) + "K";
 			} else if (count >= 1000000 && count < 1000000000) {
-				value = (float) (count / 1000000f);
+				value = count / 1000000f;
 				df = new DecimalFormat("#.#").format(value) + "M";
 			} else {
-				value = (float) (count / 1000000000f);
+				value = count / 1000000000f;
 				df = new DecimalFormat("#.#").format(value) + "B";
 			}
 			return df;

@@ -149,8 +149,7 @@ public class SplashActivity extends Activity implements OnClickListener{
      * request is made, and onRequestPermissionsResult starts loading after the user grants it.
      */
     public void init(){
-        boolean storageimage = isStoragePermissionGranted();
-        if(storageimage){
+        if(isStoragePermissionGranted()){
             getImageData();
         }
     }
@@ -235,30 +234,30 @@ public class SplashActivity extends Activity implements OnClickListener{
             cursor.close();
         }
         ArrayList<PhotosData> videoArraylist;
-        Type listType1 = new TypeToken<List<PhotosData>>(){
+        Type videoListType = new TypeToken<List<PhotosData>>(){
         }.getType();
         if(PrefUtils.getVideoList(SplashActivity.this).equals("")){
             videoArraylist = new ArrayList<PhotosData>();
         }else{
-            videoArraylist = gson.fromJson(PrefUtils.getVideoList(SplashActivity.this), listType1);
+            videoArraylist = gson.fromJson(PrefUtils.getVideoList(SplashActivity.this), videoListType);
         }
-        String[] projection2 = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DATE_TAKEN, MediaStore.Video.Media.DATE_MODIFIED,
+        String[] videoProjection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DATE_TAKEN, MediaStore.Video.Media.DATE_MODIFIED,
                 MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.BUCKET_ID, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.RESOLUTION};
-        Cursor cursor1 = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection2, null, null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
-        if(cursor1 != null){
-            int Album_Name = cursor1.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
-            int album_id = cursor1.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
-            int image_name = cursor1.getColumnIndex(MediaStore.Video.Media.TITLE);
-            int resol = cursor1.getColumnIndex(MediaStore.Video.Media.RESOLUTION);
-            int duration = cursor1.getColumnIndex(MediaStore.Video.Media.DURATION);
+        Cursor videoCursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoProjection, null, null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
+        if(videoCursor != null){
+            int Album_Name = videoCursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+            int album_id = videoCursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
+            int image_name = videoCursor.getColumnIndex(MediaStore.Video.Media.TITLE);
+            int resol = videoCursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION);
+            int duration = videoCursor.getColumnIndex(MediaStore.Video.Media.DURATION);
             String timeVideoAdded;
             String timeVideoModified;
-            for(int i = 0; i < cursor1.getCount(); i++){
-                cursor1.moveToPosition(i);
-                timeVideoAdded = cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN));
-                timeVideoModified = cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED));
-                String imageName = cursor1.getString(image_name);
-                String path = cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+            for(int i = 0; i < videoCursor.getCount(); i++){
+                videoCursor.moveToPosition(i);
+                timeVideoAdded = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN));
+                timeVideoModified = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED));
+                String imageName = videoCursor.getString(image_name);
+                String path = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 try{
                     PhotosData photosData = new PhotosData();
                     photosData.setImagepath(path);
@@ -273,11 +272,11 @@ public class SplashActivity extends Activity implements OnClickListener{
                     }else{
                         photosData.setAddeddate(timeVideoModified);
                     }
-                    photosData.setAlbumname(cursor1.getString(Album_Name));
-                    photosData.setAlbumid(cursor1.getString(album_id));
+                    photosData.setAlbumname(videoCursor.getString(Album_Name));
+                    photosData.setAlbumid(videoCursor.getString(album_id));
                     photosData.setAlbumtype("1");
-                    photosData.setResolution(cursor1.getString(resol));
-                    long durationInMillis = cursor1.getLong(duration);
+                    photosData.setResolution(videoCursor.getString(resol));
+                    long durationInMillis = videoCursor.getLong(duration);
                     // These split the duration into parts, for example 3,725,000 ms gives 1 h, 2
                     // min and 5 s. Only the raw milliseconds are stored.
                     int mSecond = (int) (durationInMillis / 1000) % 60;
@@ -293,7 +292,7 @@ public class SplashActivity extends Activity implements OnClickListener{
                 }
             }
             PrefUtils.setVideoList(getApplicationContext(), gson.toJson(videoArraylist));
-            cursor1.close();
+            videoCursor.close();
         }
         // Once both lists are saved, MainActivity opens after 2000 ms, unless the start button
         // has opened it already.
@@ -311,7 +310,7 @@ public class SplashActivity extends Activity implements OnClickListener{
     public boolean isStoragePermissionGranted(){
         // Below API 23, permissions are granted at install time, so the method returns true
         // without asking.
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
                 Log.v("sdcard", "Permission is granted");
                 return true;
@@ -351,7 +350,7 @@ public class SplashActivity extends Activity implements OnClickListener{
     }
     private void FillSpecialApp(){
         LASBannerAdView adView=(LASBannerAdView) findViewById(R.id.lasbanner);
-        adView.showLASBannerAds(1,30000);
+        adView.showLASBannerAds(LASUtils.LAS_AD_SPECIAL,30000);
         adView.setVisibility(View.VISIBLE);
         rl_main_special_app.setVisibility(View.VISIBLE);
         // When the server sent no special apps, one random entry from list_all_ads stands in. This
@@ -406,7 +405,7 @@ public class SplashActivity extends Activity implements OnClickListener{
     private void lasServices(){
         objLASCall=new LASCommanClass(SplashActivity.this,new LASCommanClass.OnLASCommanClassListener(){
             @Override
-            public void onResultAppDetail(String resultHTML,ArrayList<JSONAppsDetail> arrayListAppDetails){
+            public void onResultAppDetail(String errorMsg,ArrayList<JSONAppsDetail> arrayListAppDetails){
                 // Only the first app-detail entry is read. An empty list would throw here.
                 LASPrefbs prefs_obj=LASPrefbs.getInstance(SplashActivity.this);
                 JSONAppsDetail appDetail=arrayListAppDetails.get(0);
@@ -429,28 +428,28 @@ public class SplashActivity extends Activity implements OnClickListener{
                 objLASCall.callGroupApps(getResources().getString(R.string.las_all_app_id));
             }
             @Override
-            public void onResultSpecialAdList(String resultHTML,ArrayList<JSONSpecialApps> arrayListSpecaialAd,String resultTYPE){
+            public void onResultSpecialAdList(String errorMsg,ArrayList<JSONSpecialApps> arrayListSpecaialAd,String campId){
             }
             @Override
-            public void onResultJSONMaster(String resultHTML,ArrayList<JSONCategoryDetail> arrayListMaster,String resultTYPE){
+            public void onResultJSONMaster(String message,ArrayList<JSONCategoryDetail> arrayListMaster,String jsonName){
             }
             @Override
-            public void onResultJSONDetail(String resultHTML){
+            public void onResultJSONDetail(String jsonResult){
             }
             @Override
-            public void onResultDownlaodUpdate(boolean isUpdateAvilable){
+            public void onResultDownlaodUpdate(boolean isSuccess){
             }
             @Override
-            public void onResultFeedback(String resultHTML){
+            public void onResultFeedback(String message){
             }
             @Override
-            public void onResultFavouriteUpdate(String resultHTML,String callFrom){
+            public void onResultFavouriteUpdate(String message,String isFavourite){
             }
             // Fires only after callGroupApps in onResultAppDetail, so it runs after the local-ad
             // flag has been saved for this launch. If that flag is false or groupAd is null, the
             // lists stay as they were and no promoted apps are shown.
             @Override
-            public void onResultGroupAdList(String resultHTML,JSONGroupApps groupAd,String resultTYPE){
+            public void onResultGroupAdList(String errorMsg,JSONGroupApps groupAd,String campId){
                 if(groupAd!=null&&LASPrefbs.getInstance(SplashActivity.this).getIsLocalAdShow()){
                     // list_all_ads is static and is about to be replaced, so it is cleared first.
                     // Any other holder of the old list reference sees it empty rather than stale.
@@ -479,7 +478,7 @@ public class SplashActivity extends Activity implements OnClickListener{
                 }
             }
             @Override
-            public void onResultExitAdList(String resultHTML,ArrayList<JSONExitApps> arrayListExitAd){
+            public void onResultExitAdList(String errorMsg,ArrayList<JSONExitApps> arrayListExitAd){
             }
         });
         // Both requests use the app's own id. The group request is chained from the app-detail

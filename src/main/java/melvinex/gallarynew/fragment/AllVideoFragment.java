@@ -509,17 +509,17 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                 if (imagesPaths1.size() > 0) {
                     if (Utils.getSorrtFromUserDefaults(getActivity(), "param_valid_sort") == 0) {
                         Collections.sort(imagesPaths1, new Comparator<PhotosData>() {
-                            public int compare(PhotosData obj1, PhotosData obj2) {
+                            public int compare(PhotosData o1, PhotosData o2) {
                                 // ## Ascending order
-                                Log.e("objext", "" + obj2.getImageName());
-                                return obj1.getImageName().compareToIgnoreCase(obj2.getImageName());
+                                Log.e("objext", "" + o2.getImageName());
+                                return o1.getImageName().compareToIgnoreCase(o2.getImageName());
 
                             }
                         });
                     } else {
                         Collections.sort(imagesPaths1, new Comparator<PhotosData>() {
-                            public int compare(PhotosData obj1, PhotosData obj2) {
-                                return obj2.getImageName().compareToIgnoreCase(obj1.getImageName());
+                            public int compare(PhotosData o1, PhotosData o2) {
+                                return o2.getImageName().compareToIgnoreCase(o1.getImageName());
 
                             }
                         });
@@ -600,14 +600,14 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                     if (imagesPaths1.size() > 0) {
                         if (Utils.getSorrtFromUserDefaults(getActivity(), "param_valid_sort") == 2) {
                             Collections.sort(imagesPaths1, new Comparator<PhotosData>() {
-                                public int compare(PhotosData obj1, PhotosData obj2) {
-                                    return obj2.getAddeddate().compareTo(obj1.getAddeddate());
+                                public int compare(PhotosData o1, PhotosData o2) {
+                                    return o2.getAddeddate().compareTo(o1.getAddeddate());
                                 }
                             });
                         } else {
                             Collections.sort(imagesPaths1, new Comparator<PhotosData>() {
-                                public int compare(PhotosData obj1, PhotosData obj2) {
-                                    return obj1.getAddeddate().compareTo(obj2.getAddeddate());
+                                public int compare(PhotosData o1, PhotosData o2) {
+                                    return o1.getAddeddate().compareTo(o2.getAddeddate());
                                 }
                             });
                         }
@@ -675,8 +675,8 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                         // Sort value 4 skips sorting and keeps the order of the stored JSON list.
                         if (Utils.getSorrtFromUserDefaults(getActivity(), "param_valid_sort") != 4) {
                             Collections.sort(imagesPaths1, new Comparator<PhotosData>() {
-                                public int compare(PhotosData obj1, PhotosData obj2) {
-                                    return obj1.getCreateddate().compareTo(obj2.getCreateddate());
+                                public int compare(PhotosData o1, PhotosData o2) {
+                                    return o1.getCreateddate().compareTo(o2.getCreateddate());
                                 }
                             });
                         }

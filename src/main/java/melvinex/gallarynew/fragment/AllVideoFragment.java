@@ -390,12 +390,12 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
      * mkdirs creates any missing parent folders. A failure only prints a stack trace.
      */
     public void createImageDir() {
-        File f1 = new File(hideImage);
-        if (f1.exists() && f1.isDirectory()) {
+        File dir = new File(hideImage);
+        if (dir.exists() && dir.isDirectory()) {
             System.out.println("Directory exist");
         } else {
             try {
-                f1.mkdirs();
+                dir.mkdirs();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -441,8 +441,8 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                 dialog.cancel();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**
@@ -1514,11 +1514,11 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
 
     public void createAlbumdir(String rootPath, String albumName) {
 
-        File f1 = new File(rootPath + "/PhotoGallery/Pictures/" + albumName);
+        File dir = new File(rootPath + "/PhotoGallery/Pictures/" + albumName);
 
-        if (!f1.exists() || !f1.isDirectory()) {
+        if (!dir.exists() || !dir.isDirectory()) {
             try {
-                boolean wasSuccessful = f1.mkdirs();
+                boolean wasSuccessful = dir.mkdirs();
                 if (wasSuccessful) {
                     System.out.println("Album created");
                 } else {

@@ -1293,7 +1293,7 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
 
         SparseBooleanArray booleanArray;
         int touch = 0;
-        String TAG="my123";
+        String TAG="PhotosFragment";
         Context mContext;
 
         public ImageAdapter(Activity context, ArrayList<PhotosData> dataList,

@@ -97,7 +97,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
 
     private InterstitialAd interstitialAd;
     RevenueAd revenueAd;
-    final int Interlout_back = 1, Interlout_share = 2, Inter3 = 3, Inter4 = 4, Inter5 = 5, Inter6 = 6, Inter7 = 7;
+    final int Interlout_back = 1, Interlout_share = 2, Interlout_rotate = 3, Interlout_move = 4, Interlout_delete = 5, Interlout_setting = 6, Interpager = 7;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,20 +134,20 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                 shareImage(imagelist.get(pager.getCurrentItem()).getImagepath(), pager.getCurrentItem());
                 break;
 
-            case Inter3:
+            case Interlout_rotate:
                 rotateImage(rotate, pager.getCurrentItem());
                 break;
 
-            case Inter4:
+            case Interlout_move:
                 ismove = true;
                 getAlbumList(imagelist.get(pager.getCurrentItem()).getAlbumname(), imagelist.get(pager.getCurrentItem()).getImagepath(), ismove, pager.getCurrentItem());
                 break;
 
-            case Inter5:
+            case Interlout_delete:
                 deletePhotoFromMenu();
                 break;
 
-            case Inter6:
+            case Interlout_setting:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     showFilterPopup(view, pager.getCurrentItem());
                 } else {
@@ -247,8 +247,8 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                 Log.e("imageslidingact", "onClick: lout_rotate " + pager.getCurrentItem() + " " + rotate);
                 touch++;
                 if (touch % 2 == 0) {
-                    revenueAd.showInterstitial(Inter3, false);
-                } else onClose(Inter3);
+                    revenueAd.showInterstitial(Interlout_rotate, false);
+                } else onClose(Interlout_rotate);
 
             }
         });
@@ -258,8 +258,8 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
             public void onClick(View view) {
                 touch++;
                 if (touch % 2 == 0) {
-                    revenueAd.showInterstitial(Inter4, false);
-                } else onClose(Inter4);
+                    revenueAd.showInterstitial(Interlout_move, false);
+                } else onClose(Interlout_move);
             }
         });
 
@@ -268,8 +268,8 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
             public void onClick(View view) {
                 touch++;
                 if (touch % 2 == 0) {
-                    revenueAd.showInterstitial(Inter5, false);
-                } else onClose(Inter5);
+                    revenueAd.showInterstitial(Interlout_delete, false);
+                } else onClose(Interlout_delete);
             }
         });
 
@@ -281,8 +281,8 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                 ImageSlidingActivity.this.view = view;
                 touch++;
                 if (touch % 2 == 0) {
-                    revenueAd.showInterstitial(Inter6, false);
-                } else onClose(Inter6);
+                    revenueAd.showInterstitial(Interlout_setting, false);
+                } else onClose(Interlout_setting);
             }
         });
 

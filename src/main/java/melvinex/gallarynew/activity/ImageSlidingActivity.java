@@ -195,7 +195,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                 // multiple of 5 (0, 5, 10, ...) asks for the ad repeatedly; RevenueAd decides
                 // whether it is actually shown.
                 if (position % 5 == 0) {
-                    revenueAd.showInterstitial(7, false);
+                    revenueAd.showInterstitial(Interpager, false);
                 }
             }
 

@@ -957,7 +957,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
             int pictureid = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
             int picturetitle = cursor.getColumnIndex(MediaStore.Video.Media.TITLE);
             int pictureduration = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
-            int you = cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION);
+            int pictureresolution = cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION);
 
             for (int imagecount = 0; imagecount < cursor.getCount(); imagecount++) {
                 cursor.moveToPosition(imagecount);
@@ -977,7 +977,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                     data.setAlbumid(cursor.getString(pictureid));
                     data.setAlbumtype("1");
                     data.setRotate(0);
-                    data.setResolution((cursor.getString(you)));
+                    data.setResolution((cursor.getString(pictureresolution)));
                     if (!PrefUtils.getVideoList(getApplicationContext()).equals("")) {
                         photosDatas = gson.fromJson(PrefUtils.getVideoList(getApplicationContext()), type);
                         PhotosData data1 = new PhotosData();
@@ -1321,7 +1321,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
             int pictureid = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
             int picturetitle = cursor.getColumnIndex(MediaStore.Video.Media.TITLE);
             int pictureduration = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
-            int you = cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION);
+            int pictureresolution = cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION);
 
             for (int imagecount = 0; imagecount < cursor.getCount(); imagecount++) {
                 cursor.moveToPosition(imagecount);
@@ -1341,7 +1341,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                     data.setAlbumid(cursor.getString(pictureid));
                     data.setAlbumtype("1");
                     data.setRotate(0);
-                    data.setResolution((cursor.getString(you)));
+                    data.setResolution((cursor.getString(pictureresolution)));
 
                     if (!PrefUtils.getVideoList(getApplicationContext()).equals("")) {
                         photosDatas = gson.fromJson(PrefUtils.getVideoList(getApplicationContext()), type);

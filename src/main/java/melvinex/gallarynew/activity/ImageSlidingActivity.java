@@ -716,8 +716,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 11) {
                 lout_back.setVisibility(View.VISIBLE);
                 loutBottom.setVisibility(View.VISIBLE);

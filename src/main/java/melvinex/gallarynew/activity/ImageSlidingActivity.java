@@ -1190,12 +1190,12 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
      * inserted, so the gallery shows the file only at its new location.
      */
     public void movefile(File source, File destination, String album_name, int position) {
-        boolean isFileCopied;
+        boolean isFileRenamed;
         // File.equals compares abstract paths, so moving a photo onto itself skips every step,
         // including the list update and the toast.
         if (!source.equals(destination)) {
-            isFileCopied = source.renameTo(destination);
-            if (isFileCopied == true) {
+            isFileRenamed = source.renameTo(destination);
+            if (isFileRenamed == true) {
                 //gallery delete update
                 getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{source.getPath()});
                 ContentValues values = new ContentValues();

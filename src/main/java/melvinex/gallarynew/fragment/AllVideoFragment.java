@@ -1799,11 +1799,11 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         @Override
         protected Bitmap doInBackground(String... params) {
             key = params[0];
-            Bitmap xx = generateThum(params[0]);
+            Bitmap thumbnail = generateThum(params[0]);
             // The cache is filled from the worker thread. This replaces the null placeholder that
             // onBindViewHolder put there for the same key.
-            bitmapArray.put(key, xx);
-            return xx;
+            bitmapArray.put(key, thumbnail);
+            return thumbnail;
         }
 
         @Override

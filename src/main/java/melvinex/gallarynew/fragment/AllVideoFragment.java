@@ -1435,13 +1435,13 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         DataClass data = new DataClass();
         ArrayList<String> pathList = data.getExternalMounts();
         for (int i = 0; i < pathList.size(); i++) {
-            String readLine = pathList.get(i);
+            String mount = pathList.get(i);
             // Only the last path segment of each mount is kept. The album root is rebuilt under
             // /storage/, so a mount outside /storage maps to a different path.
-            String readLine1 = readLine.substring(readLine.lastIndexOf('/') + 1);
-            list.add(readLine1);
+            String volumeName = mount.substring(mount.lastIndexOf('/') + 1);
+            list.add(volumeName);
 
-            String rootPath = "/storage/" + readLine1;
+            String rootPath = "/storage/" + volumeName;
             String creationPath = rootPath + "/PhotoGallery/Pictures";
 
             imagesPaths1.add(creationPath);

@@ -951,14 +951,13 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
                         if (photosDatas.contains(photosData1)) {
                             int index = photosDatas.indexOf(photosData1);
                             if (index != -1) {
-                                int getindex = photosDatas.indexOf(photosData1);
                                 // The rotation comes from the old entry, because the media store
                                 // row has no rotation of its own in this list.
-                                photosData.setRotate(photosDatas.get(getindex).getRotate());
+                                photosData.setRotate(photosDatas.get(index).getRotate());
                                 // The entry is replaced at the same index, so the saved order is
                                 // kept and only the path and media store fields change.
-                                photosDatas.remove(getindex);
-                                photosDatas.add(getindex, photosData);
+                                photosDatas.remove(index);
+                                photosDatas.add(index, photosData);
                             }
 
                         }
@@ -1020,8 +1019,7 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
                         if (photosDatas.contains(photosData1)) {
                             int index = photosDatas.indexOf(photosData1);
                             if (index != -1) {
-                                int getindex = photosDatas.indexOf(photosData1);
-                                photosData.setRotate(photosDatas.get(getindex).getRotate());
+                                photosData.setRotate(photosDatas.get(index).getRotate());
                                 // The copy is appended at the end and keeps the source's rotation.
                                 // The source entry stays in place.
                                 photosDatas.add(photosData);

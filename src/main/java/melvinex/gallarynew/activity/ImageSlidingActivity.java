@@ -51,7 +51,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import utils.DataClass;
@@ -955,7 +954,6 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
             int picturebucket = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
             int pictureid = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
             int picturetitle = cursor.getColumnIndex(MediaStore.Video.Media.TITLE);
-            int pictureduration = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
             int pictureresolution = cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION);
 
             for (int imagecount = 0; imagecount < cursor.getCount(); imagecount++) {
@@ -983,9 +981,6 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                         data1.setImagepath(imagepath);
                         if (photosDatas.contains(data1)) {
                             if (photosDatas.indexOf(data1) != -1) {
-                                // The returned index is not used; only the add below has an
-                                // effect.
-                                photosDatas.indexOf(data1);
                                 photosDatas.add(data);
                             }
                         }
@@ -1014,7 +1009,6 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
             int picturebucket = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             int pictureid = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
             int picturetitle = cursor.getColumnIndex(MediaStore.Images.Media.TITLE);
-            int pictureorient = cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
 
             for (int imagecount = 0; imagecount < cursor.getCount(); imagecount++) {
                 cursor.moveToPosition(imagecount);
@@ -1074,7 +1068,6 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
             int picturebucket = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             int pictureid = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
             int picturetitle = cursor.getColumnIndex(MediaStore.Images.Media.TITLE);
-            int pictureorient = cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
 
             for (int imagecount = 0; imagecount < cursor.getCount(); imagecount++) {
                 cursor.moveToPosition(imagecount);
@@ -1088,7 +1081,6 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                     PhotosData data = new PhotosData();
                     data.setImagepath(imagePath);
                     data.setImageName(imageTitle);
-                    Calendar cal = Calendar.getInstance();
                     if (created == null) {
                         data.setCreateddate(String.valueOf(System.currentTimeMillis()));
                     } else {
@@ -1133,7 +1125,6 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
             int picturebucket = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             int pictureid = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
             int picturetitle = cursor.getColumnIndex(MediaStore.Images.Media.TITLE);
-            int pictureorient = cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
 
             for (int imagecount = 0; imagecount < cursor.getCount(); imagecount++) {
                 cursor.moveToPosition(imagecount);
@@ -1319,7 +1310,6 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
             int picturebucket = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
             int pictureid = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
             int picturetitle = cursor.getColumnIndex(MediaStore.Video.Media.TITLE);
-            int pictureduration = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
             int pictureresolution = cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION);
 
             for (int imagecount = 0; imagecount < cursor.getCount(); imagecount++) {

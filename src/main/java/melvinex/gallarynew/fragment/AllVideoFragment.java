@@ -1334,7 +1334,6 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
 
                         if (photosData.contains(p2)) {
                             if (photosData.indexOf(p2) != -1) {
-                                int index = photosData.indexOf(p2);
                                 photosData.add(p1);
                             }
                         }

@@ -919,7 +919,6 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
             int idColumn = mImageCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             int idBucketId = mImageCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
             int idname = mImageCursor.getColumnIndex(MediaStore.Images.Media.TITLE);
-            mImageCursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
 
             ArrayList<PhotosData> photosDatas = null;
             // Normally there is at most one row per path. If there are more, each row reloads the
@@ -992,7 +991,6 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
             int idColumn = mImageCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             int idBucketId = mImageCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
             int idname = mImageCursor.getColumnIndex(MediaStore.Images.Media.TITLE);
-            mImageCursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
 
             ArrayList<PhotosData> photosDatas = null;
             for (int position = 0; position < mImageCursor.getCount(); position++) {
@@ -1232,8 +1230,6 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
                             int mhours = calendar.get(Calendar.HOUR_OF_DAY);
                             int mMinute = calendar.get(Calendar.MINUTE);
                             int mSecond = calendar.get(Calendar.SECOND);
-                            // This value is built but never stored on the photo.
-                            String Slideshowtitle = mDay + "/" + mMonth + "/" + mYear;
                             String time = mDay + " " + month[mMonth - 1] + " " + mYear + " " + mhours + " :" + mMinute + " :" + mSecond;
                             PhotosData photosData = new PhotosData();
                             photosData.setImagepath(ImagePhotoData.get(position).getImagepath());
@@ -1378,7 +1374,6 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
 
-            getItemViewType(i);
             Log.e("position", "->" + getItemViewType(i));
 
                 final ViewHolder artViewHolder = (ViewHolder) viewHolder;

@@ -37,11 +37,9 @@ public class CustomTextview extends TextView {
 
     private void init(AttributeSet attrs) {
         if (attrs != null) {
-            // The font name is read from index 3 of this styleable, so that index must stay in
-            // place if attributes are reordered.
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTextView);
 
-            String fontName = a.getString(3);
+            String fontName = a.getString(R.styleable.CustomTextView_font_file);
 
             // No attribute leaves the default typeface; a bad name is logged and ignored.
             if (fontName != null) {

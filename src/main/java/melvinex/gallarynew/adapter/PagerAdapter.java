@@ -12,10 +12,10 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
 	CharSequence Titles[];
 	int NumbOfTabs;
 
-	public PagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+	public PagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs) {
 		super(fm);
 		this.Titles = mTitles;
-		this.NumbOfTabs = mNumbOfTabsumb;
+		this.NumbOfTabs = mNumbOfTabs;
 
 	}
 

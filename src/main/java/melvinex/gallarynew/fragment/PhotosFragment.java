@@ -1123,7 +1123,7 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
                             // Every entry is given view type 2, matching TYPE_ITEM.
                             // onCreateViewHolder always inflates the photo layout whatever the
                             // type is.
-                            photosData.setViewType(2);
+                            photosData.setViewType(TYPE_ITEM);
                             imagesPaths.add(photosData);
 
 
@@ -1190,7 +1190,7 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
                             photosData.setAlbumtype(ImagePhotoData.get(position).getAlbumtype());
                             photosData.setResolution(ImagePhotoData.get(position).getResolution());
                             photosData.setRotate(ImagePhotoData.get(position).getRotate());
-                            photosData.setViewType(2);
+                            photosData.setViewType(TYPE_ITEM);
                             imagesPaths.add(photosData);
 
 
@@ -1241,7 +1241,7 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
                             photosData.setAlbumtype(ImagePhotoData.get(position).getAlbumtype());
                             photosData.setResolution(ImagePhotoData.get(position).getResolution());
                             photosData.setRotate(ImagePhotoData.get(position).getRotate());
-                            photosData.setViewType(2);
+                            photosData.setViewType(TYPE_ITEM);
                             imagesPaths.add(photosData);
 
 

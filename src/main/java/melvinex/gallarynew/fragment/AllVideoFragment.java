@@ -1058,7 +1058,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
 
         // Runtime permissions exist only from API 23 on. Earlier versions grant
         // WRITE_EXTERNAL_STORAGE at install time.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.v("sdcard", "Permission is granted");
             return true;
         }

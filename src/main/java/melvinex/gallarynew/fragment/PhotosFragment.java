@@ -428,7 +428,7 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
     }
 
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("sdcard", "Permission is granted");
@@ -1635,7 +1635,7 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
 
             // From KitKat (API 19) on, a media scan of the storage root is requested. Older
             // versions receive a media-mounted broadcast for the same root.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
                 intent.setData(contentUri);
@@ -1820,7 +1820,7 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
 
                 }
             }
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
                 intent.setData(contentUri);

@@ -517,7 +517,7 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
             }
         });
         // A transparent window background lets the layout's own shape show.
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -730,7 +730,7 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
                 alertDialog.dismiss();
             }
         });
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
     }
 

@@ -1628,11 +1628,11 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
             }
             Type Hidetype = new TypeToken<List<HidePhoto>>() {
             }.getType();
-            ArrayList<HidePhoto> imagesPaths;
+            ArrayList<HidePhoto> hidePhotos;
             if ((PrefUtils.getHiddenPhoto(getActivity())).equals("")) {
-                imagesPaths = new ArrayList<>();
+                hidePhotos = new ArrayList<>();
             } else {
-                imagesPaths = gson.fromJson(PrefUtils.getHiddenPhoto(getActivity()), Hidetype);
+                hidePhotos = gson.fromJson(PrefUtils.getHiddenPhoto(getActivity()), Hidetype);
             }
             int count = 0;
             for (int i = 0; i < mTempArry.size(); i++) {
@@ -1666,8 +1666,8 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                                 hidePhoto1.setAlbumid(imagesPaths1.get(index).getAlbumid());
                                 hidePhoto1.setAlbumname(imagesPaths1.get(index).getAlbumname());
                                 hidePhoto1.setResolution(imagesPaths1.get(index).getResolution());
-                                imagesPaths.add(hidePhoto1);
-                                PrefUtils.HidePhoto(getActivity(), gson.toJson(imagesPaths));
+                                hidePhotos.add(hidePhoto1);
+                                PrefUtils.HidePhoto(getActivity(), gson.toJson(hidePhotos));
                                 imagesPaths1.remove(index);
                             }
                             PrefUtils.setVideoList(getActivity(), gson.toJson(imagesPaths1));
@@ -1709,8 +1709,8 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                             hidePhoto1.setAlbumid(imagesPaths1.get(index).getAlbumid());
                             hidePhoto1.setAlbumname(imagesPaths1.get(index).getAlbumname());
                             hidePhoto1.setResolution(imagesPaths1.get(index).getResolution());
-                            imagesPaths.add(hidePhoto1);
-                            PrefUtils.HidePhoto(getActivity(), gson.toJson(imagesPaths));
+                            hidePhotos.add(hidePhoto1);
+                            PrefUtils.HidePhoto(getActivity(), gson.toJson(hidePhotos));
                             imagesPaths1.remove(index);
                         }
                         PrefUtils.setVideoList(getActivity(), gson.toJson(imagesPaths1));
@@ -1841,12 +1841,12 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
 
     /**
      * Deletes each selected file and its media store row, and drops the matching saved record.
-     * When the saved list is empty, imagesPaths stays null. The contains call then throws inside
+     * When the saved list is empty, photosDatas stays null. The contains call then throws inside
      * the try for every item, which is caught, and null is written back as the list.
      */
     public class DeleteAsync extends AsyncTask<Void, String, Void> {
         ArrayList<PhotosData> mTempArry = new ArrayList<>();
-        ArrayList<PhotosData> imagesPaths;
+        ArrayList<PhotosData> photosDatas;
 
         public DeleteAsync(ArrayList<PhotosData> mTempArry) {
             this.mTempArry = mTempArry;
@@ -1869,7 +1869,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         protected Void doInBackground(Void... voids) {
             int totalcount = mTempArry.size();
             if (!(PrefUtils.getVideoList(getActivity())).equals("")) {
-                imagesPaths = gson.fromJson(PrefUtils.getVideoList(getActivity()), type);
+                photosDatas = gson.fromJson(PrefUtils.getVideoList(getActivity()), type);
             }
             for (int i = 0; i < mTempArry.size(); i++) {
                 Log.e("old path", "" + mTempArry.get(i));
@@ -1881,10 +1881,10 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                     from.delete();
                     PhotosData p1 = new PhotosData();
                     p1.setImagepath(mTempArry.get(i).getImagepath());
-                    if (imagesPaths.contains(p1)) {
-                        if (imagesPaths.indexOf(p1) != -1) {
-                            int index = imagesPaths.indexOf(p1);
-                            imagesPaths.remove(index);
+                    if (photosDatas.contains(p1)) {
+                        if (photosDatas.indexOf(p1) != -1) {
+                            int index = photosDatas.indexOf(p1);
+                            photosDatas.remove(index);
                         }
                     }
 
@@ -1895,7 +1895,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                 // Every progress update reports "0/total", whatever the number of files done.
                 publishProgress("0" + "/" + totalcount);
             }
-            PrefUtils.setVideoList(getActivity(), gson.toJson(imagesPaths));
+            PrefUtils.setVideoList(getActivity(), gson.toJson(photosDatas));
             // Asks the media scanner to rescan the storage root so other apps drop deleted
             // entries. Before KitKat the same effect is requested through a MEDIA_MOUNTED
             // broadcast.

@@ -1392,14 +1392,14 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         Gson gson = new Gson();
         Type stringListType = new TypeToken<List<String>>() {
         }.getType();
-        ArrayList<String> imagesPaths1;
+        ArrayList<String> albumRoots;
         // Both branches start with an empty list, so whatever list was stored before is replaced
         // by the paths built here.
         if (PrefUtils.getList(getActivity()).
                 equals("")) {
-            imagesPaths1 = new ArrayList<>();
+            albumRoots = new ArrayList<>();
         } else {
-            imagesPaths1 = new ArrayList<String>();
+            albumRoots = new ArrayList<String>();
         }
         List<String> list = new ArrayList<String>();
 
@@ -1408,7 +1408,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
             String rootPath = Environment.getExternalStorageDirectory().getPath();
             String creationPath = rootPath + "/PhotoGallery/Pictures";
-            imagesPaths1.add(creationPath);
+            albumRoots.add(creationPath);
         } else {
             boolean isKitKatWithSdCard = false;
             isKitKatWithSdCard = Environment.getExternalStorageState().equals(
@@ -1417,17 +1417,17 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
             if (getResources().getBoolean(R.bool.isTab)) {
                 String rootPath = Environment.getExternalStorageDirectory().getPath();
                 String creationPath = rootPath + "/PhotoGallery/Pictures";
-                imagesPaths1.add(creationPath);
+                albumRoots.add(creationPath);
             } else if (isKitKatWithSdCard) {
                 // On this branch the root comes from the EMULATED_STORAGE_TARGET environment
                 // variable. When the variable is unset, the path starts with "null".
                 String rootPath = System.getenv("EMULATED_STORAGE_TARGET");
                 String creationPath = rootPath + "/" + "PhotoGallery/Pictures";
-                imagesPaths1.add(creationPath);
+                albumRoots.add(creationPath);
             } else {
                 String rootPath = Environment.getExternalStorageDirectory().getPath();
                 String creationPath = rootPath + "/PhotoGallery/Pictures";
-                imagesPaths1.add(creationPath);
+                albumRoots.add(creationPath);
             }
 
         }
@@ -1443,10 +1443,10 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
             String rootPath = "/storage/" + volumeName;
             String creationPath = rootPath + "/PhotoGallery/Pictures";
 
-            imagesPaths1.add(creationPath);
+            albumRoots.add(creationPath);
         }
 
-        String json3 = gson.toJson(imagesPaths1);
+        String json3 = gson.toJson(albumRoots);
         PrefUtils.setList(getActivity(), json3);
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(),

@@ -1446,8 +1446,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
             albumRoots.add(creationPath);
         }
 
-        String json3 = gson.toJson(albumRoots);
-        PrefUtils.setList(getActivity(), json3);
+        PrefUtils.setList(getActivity(), gson.toJson(albumRoots));
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, list);

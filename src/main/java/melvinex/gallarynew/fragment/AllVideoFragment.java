@@ -960,16 +960,16 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                     public void onClick(View view) {
                         if (enableSelectionMode) {
                             if (booleanArray.get(position)) {
-                                ImageButton imgSelect1 = (ImageButton) view.findViewById(R.id.rememberMeCheckBox);
+                                ImageButton checkmark = (ImageButton) view.findViewById(R.id.rememberMeCheckBox);
                                 ImageView picture = (ImageView) view.findViewById(R.id.picture);
-                                imgSelect1.setBackgroundResource(0);
+                                checkmark.setBackgroundResource(0);
                                 picture.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                             }
 
                             if (!booleanArray.get(position)) {
-                                ImageButton imgSelect1 = (ImageButton) view.findViewById(R.id.rememberMeCheckBox);
+                                ImageButton checkmark = (ImageButton) view.findViewById(R.id.rememberMeCheckBox);
                                 ImageView picture = (ImageView) view.findViewById(R.id.picture);
-                                imgSelect1.setBackgroundResource(R.drawable.iv_photo_checked);
+                                checkmark.setBackgroundResource(R.drawable.iv_photo_checked);
                                 picture.setBackgroundColor(Color.parseColor("#55000000"));
                             }
                             // The selection flag is flipped after the views are restyled from the
@@ -1014,16 +1014,16 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                         if (enableSelectionMode) {
                             if (booleanArray.get(position)) {
 
-                                ImageButton imgSelect1 = (ImageButton) view.findViewById(R.id.rememberMeCheckBox);
+                                ImageButton checkmark = (ImageButton) view.findViewById(R.id.rememberMeCheckBox);
                                 ImageView picture = (ImageView) view.findViewById(R.id.picture);
-                                imgSelect1.setBackgroundResource(0);
+                                checkmark.setBackgroundResource(0);
                                 picture.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                             }
                             if (!booleanArray.get(position)) {
 
-                                ImageButton imgSelect1 = (ImageButton) view.findViewById(R.id.rememberMeCheckBox);
+                                ImageButton checkmark = (ImageButton) view.findViewById(R.id.rememberMeCheckBox);
                                 ImageView picture = (ImageView) view.findViewById(R.id.picture);
-                                imgSelect1.setBackgroundResource(R.drawable.iv_photo_checked);
+                                checkmark.setBackgroundResource(R.drawable.iv_photo_checked);
                                 picture.setBackgroundColor(Color.parseColor("#55000000"));
                             }
                             booleanArray.put(position, !booleanArray.get(position));

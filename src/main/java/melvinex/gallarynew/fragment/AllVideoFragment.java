@@ -976,11 +976,11 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                             // old value. Both if blocks read the old value, so exactly one of them
                             // runs.
                             booleanArray.put(position, !booleanArray.get(position));
-                            Integer sizeOfTheArray = getCheckedCountForTextView();
-                            ((MainActivity) getActivity()).setSelectedPhoto("" + sizeOfTheArray);
+                            Integer checkedCount = getCheckedCountForTextView();
+                            ((MainActivity) getActivity()).setSelectedPhoto("" + checkedCount);
                             // Deselecting the last item leaves selection mode and refreshes the
                             // menu, so the selection-only actions are hidden again.
-                            if (sizeOfTheArray == 0) {
+                            if (checkedCount == 0) {
                                 enableSelectionMode = false;
                                 getActivity().invalidateOptionsMenu();
                                 ((MainActivity) getActivity()).refreshAfterDelete();
@@ -1028,9 +1028,9 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                             }
                             booleanArray.put(position, !booleanArray.get(position));
 
-                            Integer sizeOfTheArray = getCheckedCountForTextView();
-                            mainActivity.setSelectedPhoto("" + sizeOfTheArray);
-                            if (sizeOfTheArray == 0) {
+                            Integer checkedCount = getCheckedCountForTextView();
+                            mainActivity.setSelectedPhoto("" + checkedCount);
+                            if (checkedCount == 0) {
                                 enableSelectionMode = false;
                                 getActivity().invalidateOptionsMenu();
                                 ((MainActivity) getActivity()).refreshAfterDelete();

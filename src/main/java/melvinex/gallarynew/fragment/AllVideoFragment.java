@@ -539,7 +539,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                         } else {
                             // Created dates are stored in milliseconds and are used as they are.
                             // Added dates are stored in seconds and are multiplied by 1000 (see
-                            // line 546 and getAddedDate). An empty value falls back to the current
+                            // getAddedDate). An empty value falls back to the current
                             // time, but any other non-numeric text throws NumberFormatException
                             // here.
                             calendar.setTimeInMillis(Long.parseLong(imagesPaths1.get(i).getCreateddate()));

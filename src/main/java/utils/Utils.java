@@ -96,7 +96,7 @@ public class Utils {
     }
 
 
-    public static void saveToUserDefaults1(Context aContext, String aKey, int aValue) {
+    public static void saveIntToUserDefaults(Context aContext, String aKey, int aValue) {
         Log.d("Utils", "Saving:" + aKey + ":" + aValue);
         SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -104,7 +104,7 @@ public class Utils {
         editor.commit();
     }
 
-    public static int getFromUserDefaults1(Context aContext, String aKey) {
+    public static int getIntFromUserDefaults(Context aContext, String aKey) {
         Log.d("Utils", "Get:" + aKey);
         SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", 0);
         // Default 0 for a missing key.

@@ -583,9 +583,9 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
         Log.e("filename", filename + "");
         Log.e("extension", extension + "");
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_lout_rename, null);
-        AlertDialog.Builder dialog1 = new AlertDialog.Builder(this);
-        dialog1.setView(dialogView);
-        final AlertDialog alertDialog = dialog1.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(dialogView);
+        final AlertDialog alertDialog = builder.create();
         TextView tvCancel, tvSave;
         final EditText etPhotoName;
 
@@ -828,9 +828,9 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
         album_name = albumname;
         albumDatas = new ArrayList<>();
         View dialogView = LayoutInflater.from(this).inflate(R.layout.lout_photomove_dialogue, null);
-        AlertDialog.Builder dialog1 = new AlertDialog.Builder(this);
-        dialog1.setView(dialogView);
-        final AlertDialog alertDialog = dialog1.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(dialogView);
+        final AlertDialog alertDialog = builder.create();
 
 
         TextView tvAddAlbum, tvCancel, tvOkay;
@@ -1389,9 +1389,9 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
      */
     public void addAlbimDialogue() {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.lout_add_album, null);
-        AlertDialog.Builder dialog1 = new AlertDialog.Builder(this);
-        dialog1.setView(dialogView);
-        final AlertDialog alertDialog = dialog1.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(dialogView);
+        final AlertDialog alertDialog = builder.create();
         final EditText etAlbumName;
         final Spinner spinner;
         TextView tvCancel, tvSave;

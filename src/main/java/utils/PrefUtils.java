@@ -16,11 +16,11 @@ public class PrefUtils {
     private static final String KEY_ALBUM_ROOTS = "album_roots";
 
     private static String get(Context context, String key) {
-        return context.getSharedPreferences(PREF_NAME, 0).getString(key, "");
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(key, "");
     }
 
     private static void set(Context context, String key, String value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.commit();
     }

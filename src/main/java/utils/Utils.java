@@ -27,7 +27,7 @@ public class Utils {
 
     public static void saveToUserDefaults(Context aContext, String aKey, String aValue) {
         Log.d("Utils", "Saving:" + aKey + ":" + aValue);
-        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", 0);
+        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(aKey, aValue);
         // commit() writes to disk before returning, so a later read sees the new value at once.
@@ -36,7 +36,7 @@ public class Utils {
 
     public static String getFromUserDefaults(Context aContext, String aKey) {
         Log.d("Utils", "Get:" + aKey);
-        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", 0);
+        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", Context.MODE_PRIVATE);
         // A missing key comes back as "", so callers cannot tell an unset key from one saved as
         // empty.
         return sharedPreferences.getString(aKey, "");
@@ -46,7 +46,7 @@ public class Utils {
 
     public static void saveBitmap(Context aContext, String aKey, Bitmap value){
         Log.d("Utils", "Saving:" + aKey + ":" + value);
-        SharedPreferences sharedPreferences =  aContext.getSharedPreferences("ApplockPreferences", 0);
+        SharedPreferences sharedPreferences =  aContext.getSharedPreferences("ApplockPreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(aKey,encodeTobase64(value));
         editor.commit();
@@ -58,7 +58,7 @@ public class Utils {
      */
     public static Drawable getBitmap(Context aContext, String aKey){
         Log.d("Utils", "Get:" + aKey);
-        SharedPreferences sharedPreferences =  aContext.getSharedPreferences("ApplockPreferences", 0);
+        SharedPreferences sharedPreferences =  aContext.getSharedPreferences("ApplockPreferences", Context.MODE_PRIVATE);
         String encodedImage = sharedPreferences.getString(aKey, "");
         // An empty string means nothing was saved, so decoding is skipped and null is returned.
         if (!encodedImage.equals("")) {
@@ -73,7 +73,7 @@ public class Utils {
 
     public static void saveTempBitmap(Context aContext, String aKey, Bitmap value){
         Log.d("Utils", "Saving:" + aKey + ":" + value);
-        SharedPreferences sharedPreferences =  aContext.getSharedPreferences("ApplockPreferences", 0);
+        SharedPreferences sharedPreferences =  aContext.getSharedPreferences("ApplockPreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(aKey,encodeTobase64(value));
         editor.commit();
@@ -85,7 +85,7 @@ public class Utils {
      */
     public static Bitmap getTempBitmap(Context aContext, String aKey){
         Log.d("Utils", "Get:" + aKey);
-        SharedPreferences sharedPreferences =  aContext.getSharedPreferences("ApplockPreferences", 0);
+        SharedPreferences sharedPreferences =  aContext.getSharedPreferences("ApplockPreferences", Context.MODE_PRIVATE);
         String encodedImage = sharedPreferences.getString(aKey, "");
         if (!encodedImage.equals("")) {
             byte[] b = Base64.decode(encodedImage, 0);
@@ -98,7 +98,7 @@ public class Utils {
 
     public static void saveIntToUserDefaults(Context aContext, String aKey, int aValue) {
         Log.d("Utils", "Saving:" + aKey + ":" + aValue);
-        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", 0);
+        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(aKey, aValue);
         editor.commit();
@@ -106,7 +106,7 @@ public class Utils {
 
     public static int getIntFromUserDefaults(Context aContext, String aKey) {
         Log.d("Utils", "Get:" + aKey);
-        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", 0);
+        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", Context.MODE_PRIVATE);
         // Default 0 for a missing key.
         return sharedPreferences.getInt(aKey, 0);
     }
@@ -114,7 +114,7 @@ public class Utils {
 
     public static void saveIntegerToUserDefaults(Context aContext, String aKey, int aValue) {
         Log.d("Utils", "Saving:" + aKey + ":" + aValue);
-        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", 0);
+        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(aKey, aValue);
         editor.commit();
@@ -122,7 +122,7 @@ public class Utils {
 
     public static int getIntegerFromUserDefaults(Context aContext, String aKey) {
         Log.d("Utils", "Get:" + aKey);
-        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", 0);
+        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", Context.MODE_PRIVATE);
         // Default 3: SettingActivity shows this as the column count, and the column dialog
         // subtracts 2 from it, so 3 selects "3 in portrait" at index 1.
         return sharedPreferences.getInt(aKey, 3);
@@ -130,7 +130,7 @@ public class Utils {
 
     public static void saveSortToUserDefaults(Context aContext, String aKey, int aValue) {
         Log.d("Utils", "Saving:" + aKey + ":" + aValue);
-        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", 0);
+        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(aKey, aValue);
         editor.commit();
@@ -138,7 +138,7 @@ public class Utils {
 
     public static int getSorrtFromUserDefaults(Context aContext, String aKey) {
         Log.d("Utils", "Get:" + aKey);
-        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", 0);
+        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", Context.MODE_PRIVATE);
         // Default 2 for a missing key.
         return sharedPreferences.getInt(aKey, 2);
     }
@@ -170,7 +170,7 @@ public class Utils {
 
     public static void saveLongToUserDefaults(Context aContext, String aKey, long aValue) {
         Log.d("Utils", "Saving:" + aKey + ":" + aValue);
-        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", 0);
+        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putLong(aKey, aValue);
         editor.commit();
@@ -178,14 +178,14 @@ public class Utils {
 
     public static long getLongFromUserDefaults(Context aContext, String aKey) {
         Log.d("Utils", "Get:" + aKey);
-        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", 0);
+        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", Context.MODE_PRIVATE);
         return sharedPreferences.getLong(aKey, 0);
     }
 
 
     public static void saveIncludedVideo(Context aContext, String aKey, int aValue) {
         Log.d("Utils", "Saving:" + aKey + ":" + aValue);
-        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", 0);
+        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(aKey, aValue);
         editor.commit();
@@ -193,7 +193,7 @@ public class Utils {
 
     public static int getIncludedVideo(Context aContext, String aKey) {
         Log.d("Utils", "Get:" + aKey);
-        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", 0);
+        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", Context.MODE_PRIVATE);
         // Default 1 means videos count as included until the user turns them off.
         return sharedPreferences.getInt(aKey, 1);
     }
@@ -201,7 +201,7 @@ public class Utils {
 
     public static void saveCameraFirst(Context aContext, String aKey, int aValue) {
         Log.d("Utils", "Saving:" + aKey + ":" + aValue);
-        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", 0);
+        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(aKey, aValue);
         editor.commit();
@@ -210,13 +210,13 @@ public class Utils {
 
     public static int getCameraFirst(Context aContext, String aKey) {
         Log.d("Utils", "Get:" + aKey);
-        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", 0);
+        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", Context.MODE_PRIVATE);
         return sharedPreferences.getInt(aKey, 0);
     }
 
     public static void saveSlideshowInterval(Context aContext, String aKey, int aValue) {
         Log.d("Utils", "Saving:" + aKey + ":" + aValue);
-        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", 0);
+        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(aKey, aValue);
         editor.commit();
@@ -225,14 +225,14 @@ public class Utils {
 
     public static int getSlideshowInterval(Context aContext, String aKey) {
         Log.d("Utils", "Get:" + aKey);
-        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", 0);
+        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", Context.MODE_PRIVATE);
         // Default 3 is the slideshow interval in seconds, as SettingActivity shows it.
         return sharedPreferences.getInt(aKey, 3);
     }
 
     public static void saveBrightness(Context aContext, String aKey, int aValue) {
         Log.d("Utils", "Saving:" + aKey + ":" + aValue);
-        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", 0);
+        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(aKey, aValue);
         editor.commit();
@@ -240,7 +240,7 @@ public class Utils {
 
     public static int getBrightness(Context aContext, String aKey) {
         Log.d("Utils", "Get:" + aKey);
-        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", 0);
+        SharedPreferences sharedPreferences = aContext.getSharedPreferences("ApplockPreferences", Context.MODE_PRIVATE);
         return sharedPreferences.getInt(aKey, 0);
     }
 

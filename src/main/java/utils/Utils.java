@@ -62,9 +62,9 @@ public class Utils {
         String encodedImage = sharedPreferences.getString(aKey, "");
         // An empty string means nothing was saved, so decoding is skipped and null is returned.
         if (!encodedImage.equals("")) {
-            // The flag 0 is Base64.DEFAULT, the same flag encodeTobase64 writes with, so the
+            // Base64.DEFAULT is the same flag encodeTobase64 writes with, so the
             // encoding round-trips.
-            byte[] b = Base64.decode(encodedImage, 0);
+            byte[] b = Base64.decode(encodedImage, Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(b));
             return new BitmapDrawable(aContext.getResources(), bitmap);
         }
@@ -88,7 +88,7 @@ public class Utils {
         SharedPreferences sharedPreferences =  aContext.getSharedPreferences("ApplockPreferences", Context.MODE_PRIVATE);
         String encodedImage = sharedPreferences.getString(aKey, "");
         if (!encodedImage.equals("")) {
-            byte[] b = Base64.decode(encodedImage, 0);
+            byte[] b = Base64.decode(encodedImage, Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(b));
             return bitmap;
         }
@@ -155,7 +155,7 @@ public class Utils {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
         byte[] b = byteArrayOutputStream.toByteArray();
-        String imageEncoded = Base64.encodeToString(b, 0);
+        String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
         return imageEncoded;
     }
 

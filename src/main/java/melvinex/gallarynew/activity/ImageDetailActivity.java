@@ -64,10 +64,8 @@ public class ImageDetailActivity extends Activity {
         // Resolution is decoded only when albumtype is "0". decodeFile returns null for an
         // unreadable file, and getWidth would then throw.
         if (albumtype.equals("0")) {
-            final File imgFile = new File(imagepath);
-            Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-            int width = myBitmap.getWidth();
-            tvResolution.setText("Resolution: " + width +" x "+ myBitmap.getHeight());
+            Bitmap myBitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
+            tvResolution.setText("Resolution: " + myBitmap.getWidth() +" x "+ myBitmap.getHeight());
         } else {
             tvResolution.setVisibility(View.GONE);
         }
@@ -78,17 +76,14 @@ public class ImageDetailActivity extends Activity {
 
     // size is given in KB
     public String size(long size) {
-        double mb = 0;
         // Example: 1536 KB gives 1.50 MB. Exactly 1024 KB is not above 1, so it shows as "1024.00
         // KB".
-        mb = size / 1024.0;
+        double mb = size / 1024.0;
         DecimalFormat df = new DecimalFormat("0.00");
         if (mb > 1) {
-            String tmp = df.format(mb);
-            return tmp.concat(" MB");
+            return df.format(mb).concat(" MB");
         } else {
-            String tmp = df.format(size);
-            return tmp.concat(" KB");
+            return df.format(size).concat(" KB");
         }
     }
 

@@ -99,7 +99,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
      * Thumbnail cache keyed by file path. A null value means a thumbnail task for that path is
      * already running.
      */
-    WeakHashMap<String, Bitmap> bitmapArray = new WeakHashMap<String, Bitmap>();
+    WeakHashMap<String, Bitmap> thumbnailCache = new WeakHashMap<String, Bitmap>();
 
     public GetVideoAdded getVideoAdded;
     private ImageAdapter imageAdapter;
@@ -943,13 +943,13 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                     // is a WeakHashMap, so entries can disappear once no other strong reference
                     // holds the path string, and thumbnails may then be generated again.
                     holder.ivPhoto.setTag(imagePath);
-                    if (bitmapArray.get(imagePath) != null) {
-                        holder.ivPhoto.setImageBitmap(bitmapArray.get(imagePath));
+                    if (thumbnailCache.get(imagePath) != null) {
+                        holder.ivPhoto.setImageBitmap(thumbnailCache.get(imagePath));
                     } else {
                         holder.ivPhoto.setImageBitmap(null);
                         GetthumbnailTask getthumbnailTask = new GetthumbnailTask(holder.ivPhoto);
                         getthumbnailTask.execute(imagePath);
-                        bitmapArray.put(imagePath, null);
+                        thumbnailCache.put(imagePath, null);
                     }
                     Log.e("imagepath", "" + imagePath);
                 }
@@ -1800,7 +1800,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
             Bitmap thumbnail = generateThum(params[0]);
             // The cache is filled from the worker thread. This replaces the null placeholder that
             // onBindViewHolder put there for the same key.
-            bitmapArray.put(key, thumbnail);
+            thumbnailCache.put(key, thumbnail);
             return thumbnail;
         }
 

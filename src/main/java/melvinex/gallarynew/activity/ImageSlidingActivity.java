@@ -977,10 +977,10 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                     data.setResolution((cursor.getString(pictureresolution)));
                     if (!PrefUtils.getVideoList(getApplicationContext()).equals("")) {
                         photosDatas = gson.fromJson(PrefUtils.getVideoList(getApplicationContext()), type);
-                        PhotosData data1 = new PhotosData();
-                        data1.setImagepath(imagepath);
-                        if (photosDatas.contains(data1)) {
-                            if (photosDatas.indexOf(data1) != -1) {
+                        PhotosData original = new PhotosData();
+                        original.setImagepath(imagepath);
+                        if (photosDatas.contains(original)) {
+                            if (photosDatas.indexOf(original) != -1) {
                                 photosDatas.add(data);
                             }
                         }
@@ -1030,13 +1030,13 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                     data.setResolution("");
                     if (!PrefUtils.getImageList(getApplicationContext()).equals("")) {
                         photosDatas = gson.fromJson(PrefUtils.getImageList(getApplicationContext()), type);
-                        PhotosData data1 = new PhotosData();
-                        data1.setImagepath(imagepath);
-                        // data1 carries only the source path, so the match depends on PhotosData
+                        PhotosData original = new PhotosData();
+                        original.setImagepath(imagepath);
+                        // original carries only the source path, so the match depends on PhotosData
                         // equality using the image path.
-                        if (photosDatas.contains(data1)) {
-                            if (photosDatas.indexOf(data1) != -1) {
-                                data.setRotate((photosDatas.get(photosDatas.indexOf(data1))).getRotate());
+                        if (photosDatas.contains(original)) {
+                            if (photosDatas.indexOf(original) != -1) {
+                                data.setRotate((photosDatas.get(photosDatas.indexOf(original))).getRotate());
                                 photosDatas.add(data);
                             }
                         }
@@ -1146,13 +1146,13 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                     data.setResolution("");
                     if (!PrefUtils.getImageList(getApplicationContext()).equals("")) {
                         photosDatas = gson.fromJson(PrefUtils.getImageList(getApplicationContext()), type);
-                        PhotosData data1 = new PhotosData();
-                        data1.setImagepath(imagepath);
+                        PhotosData original = new PhotosData();
+                        original.setImagepath(imagepath);
                         // Lookup relies on PhotosData equality matching on the image path alone,
-                        // since data1 has only its path set.
-                        if (photosDatas.contains(data1)) {
-                            if (photosDatas.indexOf(data1) != -1) {
-                                int position = photosDatas.indexOf(data1);
+                        // since original has only its path set.
+                        if (photosDatas.contains(original)) {
+                            if (photosDatas.indexOf(original) != -1) {
+                                int position = photosDatas.indexOf(original);
                                 data.setRotate((photosDatas.get(position)).getRotate());
                                 // Remove then add at the same index, so the list order and any
                                 // saved order in the gallery are kept.
@@ -1334,11 +1334,11 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
 
                     if (!PrefUtils.getVideoList(getApplicationContext()).equals("")) {
                         photosDatas = gson.fromJson(PrefUtils.getVideoList(getApplicationContext()), type);
-                        PhotosData data1 = new PhotosData();
-                        data1.setImagepath(imagepath);
-                        if (photosDatas.contains(data1)) {
-                            if (photosDatas.indexOf(data1) != -1) {
-                                int position = photosDatas.indexOf(data1);
+                        PhotosData original = new PhotosData();
+                        original.setImagepath(imagepath);
+                        if (photosDatas.contains(original)) {
+                            if (photosDatas.indexOf(original) != -1) {
+                                int position = photosDatas.indexOf(original);
                                 photosDatas.remove(position);
                                 photosDatas.add(position, data);
                             }

@@ -945,10 +945,10 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
                     if (!PrefUtils.getImageList(getActivity()).equals("")) {
                         photosDatas = gson.fromJson(PrefUtils.getImageList(getActivity()), type);
 
-                        PhotosData photosData1 = new PhotosData();
-                        photosData1.setImagepath(sourcePath);
-                        if (photosDatas.contains(photosData1)) {
-                            int index = photosDatas.indexOf(photosData1);
+                        PhotosData original = new PhotosData();
+                        original.setImagepath(sourcePath);
+                        if (photosDatas.contains(original)) {
+                            int index = photosDatas.indexOf(original);
                             if (index != -1) {
                                 // The rotation comes from the old entry, because the media store
                                 // row has no rotation of its own in this list.
@@ -1012,10 +1012,10 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
                     if (!PrefUtils.getImageList(getActivity()).equals("")) {
                         photosDatas = gson.fromJson(PrefUtils.getImageList(getActivity()), type);
 
-                        PhotosData photosData1 = new PhotosData();
-                        photosData1.setImagepath(sourcePath);
-                        if (photosDatas.contains(photosData1)) {
-                            int index = photosDatas.indexOf(photosData1);
+                        PhotosData original = new PhotosData();
+                        original.setImagepath(sourcePath);
+                        if (photosDatas.contains(original)) {
+                            int index = photosDatas.indexOf(original);
                             if (index != -1) {
                                 photosData.setRotate(photosDatas.get(index).getRotate());
                                 // The copy is appended at the end and keeps the source's rotation.

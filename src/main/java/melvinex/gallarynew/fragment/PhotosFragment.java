@@ -708,16 +708,16 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
 
                     createAlbumdir(parentdirectory, etAlbumName.getText().toString());
 
-                    File Path = new File(parentdirectory + "/PhotoGallery/Pictures/"
+                    File albumDir = new File(parentdirectory + "/PhotoGallery/Pictures/"
                             + etAlbumName.getText().toString());
 
                     // A path that is not a directory uses its parent. An empty directory uses
                     // itself. A non-empty directory leaves imageMovePath at its previous value.
-                    if (!Path.isDirectory()) {
-                        imageMovePath = Path.getParent().toString();
+                    if (!albumDir.isDirectory()) {
+                        imageMovePath = albumDir.getParent().toString();
                     } else {
-                        if (Path.listFiles().length == 0) {
-                            imageMovePath = Path.getPath().toString();
+                        if (albumDir.listFiles().length == 0) {
+                            imageMovePath = albumDir.getPath().toString();
                         }
                     }
 

@@ -51,7 +51,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import utils.DataClass;
@@ -97,7 +96,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
 
     private InterstitialAd interstitialAd;
     RevenueAd revenueAd;
-    final int Interlout_back = 1, Interlout_share = 2, Inter3 = 3, Inter4 = 4, Inter5 = 5, Inter6 = 6, Inter7 = 7;
+    final int Interlout_back = 1, Interlout_share = 2, Interlout_rotate = 3, Interlout_move = 4, Interlout_delete = 5, Interlout_setting = 6, Interpager = 7;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,20 +133,20 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                 shareImage(imagelist.get(pager.getCurrentItem()).getImagepath(), pager.getCurrentItem());
                 break;
 
-            case Inter3:
+            case Interlout_rotate:
                 rotateImage(rotate, pager.getCurrentItem());
                 break;
 
-            case Inter4:
+            case Interlout_move:
                 ismove = true;
                 getAlbumList(imagelist.get(pager.getCurrentItem()).getAlbumname(), imagelist.get(pager.getCurrentItem()).getImagepath(), ismove, pager.getCurrentItem());
                 break;
 
-            case Inter5:
+            case Interlout_delete:
                 deletePhotoFromMenu();
                 break;
 
-            case Inter6:
+            case Interlout_setting:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     showFilterPopup(view, pager.getCurrentItem());
                 } else {
@@ -195,7 +194,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                 // multiple of 5 (0, 5, 10, ...) asks for the ad repeatedly; RevenueAd decides
                 // whether it is actually shown.
                 if (position % 5 == 0) {
-                    revenueAd.showInterstitial(7, false);
+                    revenueAd.showInterstitial(Interpager, false);
                 }
             }
 
@@ -247,8 +246,8 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                 Log.e("imageslidingact", "onClick: lout_rotate " + pager.getCurrentItem() + " " + rotate);
                 touch++;
                 if (touch % 2 == 0) {
-                    revenueAd.showInterstitial(Inter3, false);
-                } else onClose(Inter3);
+                    revenueAd.showInterstitial(Interlout_rotate, false);
+                } else onClose(Interlout_rotate);
 
             }
         });
@@ -258,8 +257,8 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
             public void onClick(View view) {
                 touch++;
                 if (touch % 2 == 0) {
-                    revenueAd.showInterstitial(Inter4, false);
-                } else onClose(Inter4);
+                    revenueAd.showInterstitial(Interlout_move, false);
+                } else onClose(Interlout_move);
             }
         });
 
@@ -268,8 +267,8 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
             public void onClick(View view) {
                 touch++;
                 if (touch % 2 == 0) {
-                    revenueAd.showInterstitial(Inter5, false);
-                } else onClose(Inter5);
+                    revenueAd.showInterstitial(Interlout_delete, false);
+                } else onClose(Interlout_delete);
             }
         });
 
@@ -281,8 +280,8 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                 ImageSlidingActivity.this.view = view;
                 touch++;
                 if (touch % 2 == 0) {
-                    revenueAd.showInterstitial(Inter6, false);
-                } else onClose(Inter6);
+                    revenueAd.showInterstitial(Interlout_setting, false);
+                } else onClose(Interlout_setting);
             }
         });
 
@@ -584,9 +583,9 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
         Log.e("filename", filename + "");
         Log.e("extension", extension + "");
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_lout_rename, null);
-        AlertDialog.Builder dialog1 = new AlertDialog.Builder(this);
-        dialog1.setView(dialogView);
-        final AlertDialog alertDialog = dialog1.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(dialogView);
+        final AlertDialog alertDialog = builder.create();
         TextView tvCancel, tvSave;
         final EditText etPhotoName;
 
@@ -716,8 +715,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 11) {
                 lout_back.setVisibility(View.VISIBLE);
                 loutBottom.setVisibility(View.VISIBLE);
@@ -830,9 +828,9 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
         album_name = albumname;
         albumDatas = new ArrayList<>();
         View dialogView = LayoutInflater.from(this).inflate(R.layout.lout_photomove_dialogue, null);
-        AlertDialog.Builder dialog1 = new AlertDialog.Builder(this);
-        dialog1.setView(dialogView);
-        final AlertDialog alertDialog = dialog1.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(dialogView);
+        final AlertDialog alertDialog = builder.create();
 
 
         TextView tvAddAlbum, tvCancel, tvOkay;
@@ -956,8 +954,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
             int picturebucket = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
             int pictureid = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
             int picturetitle = cursor.getColumnIndex(MediaStore.Video.Media.TITLE);
-            int pictureduration = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
-            int you = cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION);
+            int pictureresolution = cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION);
 
             for (int imagecount = 0; imagecount < cursor.getCount(); imagecount++) {
                 cursor.moveToPosition(imagecount);
@@ -977,16 +974,13 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                     data.setAlbumid(cursor.getString(pictureid));
                     data.setAlbumtype("1");
                     data.setRotate(0);
-                    data.setResolution((cursor.getString(you)));
+                    data.setResolution((cursor.getString(pictureresolution)));
                     if (!PrefUtils.getVideoList(getApplicationContext()).equals("")) {
                         photosDatas = gson.fromJson(PrefUtils.getVideoList(getApplicationContext()), type);
-                        PhotosData data1 = new PhotosData();
-                        data1.setImagepath(imagepath);
-                        if (photosDatas.contains(data1)) {
-                            if (photosDatas.indexOf(data1) != -1) {
-                                // The returned index is not used; only the add below has an
-                                // effect.
-                                photosDatas.indexOf(data1);
+                        PhotosData original = new PhotosData();
+                        original.setImagepath(imagepath);
+                        if (photosDatas.contains(original)) {
+                            if (photosDatas.indexOf(original) != -1) {
                                 photosDatas.add(data);
                             }
                         }
@@ -1015,7 +1009,6 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
             int picturebucket = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             int pictureid = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
             int picturetitle = cursor.getColumnIndex(MediaStore.Images.Media.TITLE);
-            int pictureorient = cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
 
             for (int imagecount = 0; imagecount < cursor.getCount(); imagecount++) {
                 cursor.moveToPosition(imagecount);
@@ -1037,13 +1030,13 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                     data.setResolution("");
                     if (!PrefUtils.getImageList(getApplicationContext()).equals("")) {
                         photosDatas = gson.fromJson(PrefUtils.getImageList(getApplicationContext()), type);
-                        PhotosData data1 = new PhotosData();
-                        data1.setImagepath(imagepath);
-                        // data1 carries only the source path, so the match depends on PhotosData
+                        PhotosData original = new PhotosData();
+                        original.setImagepath(imagepath);
+                        // original carries only the source path, so the match depends on PhotosData
                         // equality using the image path.
-                        if (photosDatas.contains(data1)) {
-                            if (photosDatas.indexOf(data1) != -1) {
-                                data.setRotate((photosDatas.get(photosDatas.indexOf(data1))).getRotate());
+                        if (photosDatas.contains(original)) {
+                            if (photosDatas.indexOf(original) != -1) {
+                                data.setRotate((photosDatas.get(photosDatas.indexOf(original))).getRotate());
                                 photosDatas.add(data);
                             }
                         }
@@ -1075,7 +1068,6 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
             int picturebucket = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             int pictureid = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
             int picturetitle = cursor.getColumnIndex(MediaStore.Images.Media.TITLE);
-            int pictureorient = cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
 
             for (int imagecount = 0; imagecount < cursor.getCount(); imagecount++) {
                 cursor.moveToPosition(imagecount);
@@ -1089,7 +1081,6 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                     PhotosData data = new PhotosData();
                     data.setImagepath(imagePath);
                     data.setImageName(imageTitle);
-                    Calendar cal = Calendar.getInstance();
                     if (created == null) {
                         data.setCreateddate(String.valueOf(System.currentTimeMillis()));
                     } else {
@@ -1134,7 +1125,6 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
             int picturebucket = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             int pictureid = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
             int picturetitle = cursor.getColumnIndex(MediaStore.Images.Media.TITLE);
-            int pictureorient = cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
 
             for (int imagecount = 0; imagecount < cursor.getCount(); imagecount++) {
                 cursor.moveToPosition(imagecount);
@@ -1156,13 +1146,13 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                     data.setResolution("");
                     if (!PrefUtils.getImageList(getApplicationContext()).equals("")) {
                         photosDatas = gson.fromJson(PrefUtils.getImageList(getApplicationContext()), type);
-                        PhotosData data1 = new PhotosData();
-                        data1.setImagepath(imagepath);
+                        PhotosData original = new PhotosData();
+                        original.setImagepath(imagepath);
                         // Lookup relies on PhotosData equality matching on the image path alone,
-                        // since data1 has only its path set.
-                        if (photosDatas.contains(data1)) {
-                            if (photosDatas.indexOf(data1) != -1) {
-                                int position = photosDatas.indexOf(data1);
+                        // since original has only its path set.
+                        if (photosDatas.contains(original)) {
+                            if (photosDatas.indexOf(original) != -1) {
+                                int position = photosDatas.indexOf(original);
                                 data.setRotate((photosDatas.get(position)).getRotate());
                                 // Remove then add at the same index, so the list order and any
                                 // saved order in the gallery are kept.
@@ -1191,12 +1181,12 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
      * inserted, so the gallery shows the file only at its new location.
      */
     public void movefile(File source, File destination, String album_name, int position) {
-        boolean isFileCopied;
+        boolean isFileRenamed;
         // File.equals compares abstract paths, so moving a photo onto itself skips every step,
         // including the list update and the toast.
         if (!source.equals(destination)) {
-            isFileCopied = source.renameTo(destination);
-            if (isFileCopied == true) {
+            isFileRenamed = source.renameTo(destination);
+            if (isFileRenamed == true) {
                 //gallery delete update
                 getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{source.getPath()});
                 ContentValues values = new ContentValues();
@@ -1320,8 +1310,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
             int picturebucket = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
             int pictureid = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
             int picturetitle = cursor.getColumnIndex(MediaStore.Video.Media.TITLE);
-            int pictureduration = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
-            int you = cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION);
+            int pictureresolution = cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION);
 
             for (int imagecount = 0; imagecount < cursor.getCount(); imagecount++) {
                 cursor.moveToPosition(imagecount);
@@ -1341,15 +1330,15 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                     data.setAlbumid(cursor.getString(pictureid));
                     data.setAlbumtype("1");
                     data.setRotate(0);
-                    data.setResolution((cursor.getString(you)));
+                    data.setResolution((cursor.getString(pictureresolution)));
 
                     if (!PrefUtils.getVideoList(getApplicationContext()).equals("")) {
                         photosDatas = gson.fromJson(PrefUtils.getVideoList(getApplicationContext()), type);
-                        PhotosData data1 = new PhotosData();
-                        data1.setImagepath(imagepath);
-                        if (photosDatas.contains(data1)) {
-                            if (photosDatas.indexOf(data1) != -1) {
-                                int position = photosDatas.indexOf(data1);
+                        PhotosData original = new PhotosData();
+                        original.setImagepath(imagepath);
+                        if (photosDatas.contains(original)) {
+                            if (photosDatas.indexOf(original) != -1) {
+                                int position = photosDatas.indexOf(original);
                                 photosDatas.remove(position);
                                 photosDatas.add(position, data);
                             }
@@ -1400,9 +1389,9 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
      */
     public void addAlbimDialogue() {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.lout_add_album, null);
-        AlertDialog.Builder dialog1 = new AlertDialog.Builder(this);
-        dialog1.setView(dialogView);
-        final AlertDialog alertDialog = dialog1.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(dialogView);
+        final AlertDialog alertDialog = builder.create();
         final EditText etAlbumName;
         final Spinner spinner;
         TextView tvCancel, tvSave;

@@ -99,7 +99,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
      * Thumbnail cache keyed by file path. A null value means a thumbnail task for that path is
      * already running.
      */
-    WeakHashMap<String, Bitmap> bitmapArray = new WeakHashMap<String, Bitmap>();
+    WeakHashMap<String, Bitmap> thumbnailCache = new WeakHashMap<String, Bitmap>();
 
     public GetVideoAdded getVideoAdded;
     private ImageAdapter imageAdapter;
@@ -390,12 +390,12 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
      * mkdirs creates any missing parent folders. A failure only prints a stack trace.
      */
     public void createImageDir() {
-        File f1 = new File(hideImage);
-        if (f1.exists() && f1.isDirectory()) {
+        File dir = new File(hideImage);
+        if (dir.exists() && dir.isDirectory()) {
             System.out.println("Directory exist");
         } else {
             try {
-                f1.mkdirs();
+                dir.mkdirs();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -441,8 +441,8 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                 dialog.cancel();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**
@@ -509,17 +509,17 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                 if (imagesPaths1.size() > 0) {
                     if (Utils.getSorrtFromUserDefaults(getActivity(), "param_valid_sort") == 0) {
                         Collections.sort(imagesPaths1, new Comparator<PhotosData>() {
-                            public int compare(PhotosData obj1, PhotosData obj2) {
+                            public int compare(PhotosData o1, PhotosData o2) {
                                 // ## Ascending order
-                                Log.e("objext", "" + obj2.getImageName());
-                                return obj1.getImageName().compareToIgnoreCase(obj2.getImageName());
+                                Log.e("objext", "" + o2.getImageName());
+                                return o1.getImageName().compareToIgnoreCase(o2.getImageName());
 
                             }
                         });
                     } else {
                         Collections.sort(imagesPaths1, new Comparator<PhotosData>() {
-                            public int compare(PhotosData obj1, PhotosData obj2) {
-                                return obj2.getImageName().compareToIgnoreCase(obj1.getImageName());
+                            public int compare(PhotosData o1, PhotosData o2) {
+                                return o2.getImageName().compareToIgnoreCase(o1.getImageName());
 
                             }
                         });
@@ -539,7 +539,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                         } else {
                             // Created dates are stored in milliseconds and are used as they are.
                             // Added dates are stored in seconds and are multiplied by 1000 (see
-                            // line 546 and getAddedDate). An empty value falls back to the current
+                            // getAddedDate). An empty value falls back to the current
                             // time, but any other non-numeric text throws NumberFormatException
                             // here.
                             calendar.setTimeInMillis(Long.parseLong(imagesPaths1.get(i).getCreateddate()));
@@ -600,14 +600,14 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                     if (imagesPaths1.size() > 0) {
                         if (Utils.getSorrtFromUserDefaults(getActivity(), "param_valid_sort") == 2) {
                             Collections.sort(imagesPaths1, new Comparator<PhotosData>() {
-                                public int compare(PhotosData obj1, PhotosData obj2) {
-                                    return obj2.getAddeddate().compareTo(obj1.getAddeddate());
+                                public int compare(PhotosData o1, PhotosData o2) {
+                                    return o2.getAddeddate().compareTo(o1.getAddeddate());
                                 }
                             });
                         } else {
                             Collections.sort(imagesPaths1, new Comparator<PhotosData>() {
-                                public int compare(PhotosData obj1, PhotosData obj2) {
-                                    return obj1.getAddeddate().compareTo(obj2.getAddeddate());
+                                public int compare(PhotosData o1, PhotosData o2) {
+                                    return o1.getAddeddate().compareTo(o2.getAddeddate());
                                 }
                             });
                         }
@@ -675,8 +675,8 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                         // Sort value 4 skips sorting and keeps the order of the stored JSON list.
                         if (Utils.getSorrtFromUserDefaults(getActivity(), "param_valid_sort") != 4) {
                             Collections.sort(imagesPaths1, new Comparator<PhotosData>() {
-                                public int compare(PhotosData obj1, PhotosData obj2) {
-                                    return obj1.getCreateddate().compareTo(obj2.getCreateddate());
+                                public int compare(PhotosData o1, PhotosData o2) {
+                                    return o1.getCreateddate().compareTo(o2.getCreateddate());
                                 }
                             });
                         }
@@ -943,13 +943,13 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                     // is a WeakHashMap, so entries can disappear once no other strong reference
                     // holds the path string, and thumbnails may then be generated again.
                     holder.ivPhoto.setTag(imagePath);
-                    if (bitmapArray.get(imagePath) != null) {
-                        holder.ivPhoto.setImageBitmap(bitmapArray.get(imagePath));
+                    if (thumbnailCache.get(imagePath) != null) {
+                        holder.ivPhoto.setImageBitmap(thumbnailCache.get(imagePath));
                     } else {
                         holder.ivPhoto.setImageBitmap(null);
                         GetthumbnailTask getthumbnailTask = new GetthumbnailTask(holder.ivPhoto);
                         getthumbnailTask.execute(imagePath);
-                        bitmapArray.put(imagePath, null);
+                        thumbnailCache.put(imagePath, null);
                     }
                     Log.e("imagepath", "" + imagePath);
                 }
@@ -960,27 +960,27 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                     public void onClick(View view) {
                         if (enableSelectionMode) {
                             if (booleanArray.get(position)) {
-                                ImageButton imgSelect1 = (ImageButton) view.findViewById(R.id.rememberMeCheckBox);
+                                ImageButton checkmark = (ImageButton) view.findViewById(R.id.rememberMeCheckBox);
                                 ImageView picture = (ImageView) view.findViewById(R.id.picture);
-                                imgSelect1.setBackgroundResource(0);
+                                checkmark.setBackgroundResource(0);
                                 picture.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                             }
 
                             if (!booleanArray.get(position)) {
-                                ImageButton imgSelect1 = (ImageButton) view.findViewById(R.id.rememberMeCheckBox);
+                                ImageButton checkmark = (ImageButton) view.findViewById(R.id.rememberMeCheckBox);
                                 ImageView picture = (ImageView) view.findViewById(R.id.picture);
-                                imgSelect1.setBackgroundResource(R.drawable.iv_photo_checked);
+                                checkmark.setBackgroundResource(R.drawable.iv_photo_checked);
                                 picture.setBackgroundColor(Color.parseColor("#55000000"));
                             }
                             // The selection flag is flipped after the views are restyled from the
                             // old value. Both if blocks read the old value, so exactly one of them
                             // runs.
                             booleanArray.put(position, !booleanArray.get(position));
-                            Integer sizeOfTheArray = getCheckedCountForTextView();
-                            ((MainActivity) getActivity()).setSelectedPhoto("" + sizeOfTheArray);
+                            Integer checkedCount = getCheckedCountForTextView();
+                            ((MainActivity) getActivity()).setSelectedPhoto("" + checkedCount);
                             // Deselecting the last item leaves selection mode and refreshes the
                             // menu, so the selection-only actions are hidden again.
-                            if (sizeOfTheArray == 0) {
+                            if (checkedCount == 0) {
                                 enableSelectionMode = false;
                                 getActivity().invalidateOptionsMenu();
                                 ((MainActivity) getActivity()).refreshAfterDelete();
@@ -1014,23 +1014,23 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                         if (enableSelectionMode) {
                             if (booleanArray.get(position)) {
 
-                                ImageButton imgSelect1 = (ImageButton) view.findViewById(R.id.rememberMeCheckBox);
+                                ImageButton checkmark = (ImageButton) view.findViewById(R.id.rememberMeCheckBox);
                                 ImageView picture = (ImageView) view.findViewById(R.id.picture);
-                                imgSelect1.setBackgroundResource(0);
+                                checkmark.setBackgroundResource(0);
                                 picture.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                             }
                             if (!booleanArray.get(position)) {
 
-                                ImageButton imgSelect1 = (ImageButton) view.findViewById(R.id.rememberMeCheckBox);
+                                ImageButton checkmark = (ImageButton) view.findViewById(R.id.rememberMeCheckBox);
                                 ImageView picture = (ImageView) view.findViewById(R.id.picture);
-                                imgSelect1.setBackgroundResource(R.drawable.iv_photo_checked);
+                                checkmark.setBackgroundResource(R.drawable.iv_photo_checked);
                                 picture.setBackgroundColor(Color.parseColor("#55000000"));
                             }
                             booleanArray.put(position, !booleanArray.get(position));
 
-                            Integer sizeOfTheArray = getCheckedCountForTextView();
-                            mainActivity.setSelectedPhoto("" + sizeOfTheArray);
-                            if (sizeOfTheArray == 0) {
+                            Integer checkedCount = getCheckedCountForTextView();
+                            mainActivity.setSelectedPhoto("" + checkedCount);
+                            if (checkedCount == 0) {
                                 enableSelectionMode = false;
                                 getActivity().invalidateOptionsMenu();
                                 ((MainActivity) getActivity()).refreshAfterDelete();
@@ -1058,7 +1058,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
 
         // Runtime permissions exist only from API 23 on. Earlier versions grant
         // WRITE_EXTERNAL_STORAGE at install time.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.v("sdcard", "Permission is granted");
             return true;
         }
@@ -1334,7 +1334,6 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
 
                         if (photosData.contains(p2)) {
                             if (photosData.indexOf(p2) != -1) {
-                                int index = photosData.indexOf(p2);
                                 photosData.add(p1);
                             }
                         }
@@ -1393,14 +1392,14 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         Gson gson = new Gson();
         Type stringListType = new TypeToken<List<String>>() {
         }.getType();
-        ArrayList<String> imagesPaths1;
+        ArrayList<String> albumRoots;
         // Both branches start with an empty list, so whatever list was stored before is replaced
         // by the paths built here.
         if (PrefUtils.getList(getActivity()).
                 equals("")) {
-            imagesPaths1 = new ArrayList<>();
+            albumRoots = new ArrayList<>();
         } else {
-            imagesPaths1 = new ArrayList<String>();
+            albumRoots = new ArrayList<String>();
         }
         List<String> list = new ArrayList<String>();
 
@@ -1409,7 +1408,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
             String rootPath = Environment.getExternalStorageDirectory().getPath();
             String creationPath = rootPath + "/PhotoGallery/Pictures";
-            imagesPaths1.add(creationPath);
+            albumRoots.add(creationPath);
         } else {
             boolean isKitKatWithSdCard = false;
             isKitKatWithSdCard = Environment.getExternalStorageState().equals(
@@ -1418,37 +1417,36 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
             if (getResources().getBoolean(R.bool.isTab)) {
                 String rootPath = Environment.getExternalStorageDirectory().getPath();
                 String creationPath = rootPath + "/PhotoGallery/Pictures";
-                imagesPaths1.add(creationPath);
+                albumRoots.add(creationPath);
             } else if (isKitKatWithSdCard) {
                 // On this branch the root comes from the EMULATED_STORAGE_TARGET environment
                 // variable. When the variable is unset, the path starts with "null".
                 String rootPath = System.getenv("EMULATED_STORAGE_TARGET");
                 String creationPath = rootPath + "/" + "PhotoGallery/Pictures";
-                imagesPaths1.add(creationPath);
+                albumRoots.add(creationPath);
             } else {
                 String rootPath = Environment.getExternalStorageDirectory().getPath();
                 String creationPath = rootPath + "/PhotoGallery/Pictures";
-                imagesPaths1.add(creationPath);
+                albumRoots.add(creationPath);
             }
 
         }
         DataClass data = new DataClass();
         ArrayList<String> pathList = data.getExternalMounts();
         for (int i = 0; i < pathList.size(); i++) {
-            String readLine = pathList.get(i);
+            String mount = pathList.get(i);
             // Only the last path segment of each mount is kept. The album root is rebuilt under
             // /storage/, so a mount outside /storage maps to a different path.
-            String readLine1 = readLine.substring(readLine.lastIndexOf('/') + 1);
-            list.add(readLine1);
+            String volumeName = mount.substring(mount.lastIndexOf('/') + 1);
+            list.add(volumeName);
 
-            String rootPath = "/storage/" + readLine1;
+            String rootPath = "/storage/" + volumeName;
             String creationPath = rootPath + "/PhotoGallery/Pictures";
 
-            imagesPaths1.add(creationPath);
+            albumRoots.add(creationPath);
         }
 
-        String json3 = gson.toJson(imagesPaths1);
-        PrefUtils.setList(getActivity(), json3);
+        PrefUtils.setList(getActivity(), gson.toJson(albumRoots));
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, list);
@@ -1514,11 +1512,11 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
 
     public void createAlbumdir(String rootPath, String albumName) {
 
-        File f1 = new File(rootPath + "/PhotoGallery/Pictures/" + albumName);
+        File dir = new File(rootPath + "/PhotoGallery/Pictures/" + albumName);
 
-        if (!f1.exists() || !f1.isDirectory()) {
+        if (!dir.exists() || !dir.isDirectory()) {
             try {
-                boolean wasSuccessful = f1.mkdirs();
+                boolean wasSuccessful = dir.mkdirs();
                 if (wasSuccessful) {
                     System.out.println("Album created");
                 } else {
@@ -1629,11 +1627,11 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
             }
             Type Hidetype = new TypeToken<List<HidePhoto>>() {
             }.getType();
-            ArrayList<HidePhoto> imagesPaths;
+            ArrayList<HidePhoto> hidePhotos;
             if ((PrefUtils.getHiddenPhoto(getActivity())).equals("")) {
-                imagesPaths = new ArrayList<>();
+                hidePhotos = new ArrayList<>();
             } else {
-                imagesPaths = gson.fromJson(PrefUtils.getHiddenPhoto(getActivity()), Hidetype);
+                hidePhotos = gson.fromJson(PrefUtils.getHiddenPhoto(getActivity()), Hidetype);
             }
             int count = 0;
             for (int i = 0; i < mTempArry.size(); i++) {
@@ -1667,8 +1665,8 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                                 hidePhoto1.setAlbumid(imagesPaths1.get(index).getAlbumid());
                                 hidePhoto1.setAlbumname(imagesPaths1.get(index).getAlbumname());
                                 hidePhoto1.setResolution(imagesPaths1.get(index).getResolution());
-                                imagesPaths.add(hidePhoto1);
-                                PrefUtils.HidePhoto(getActivity(), gson.toJson(imagesPaths));
+                                hidePhotos.add(hidePhoto1);
+                                PrefUtils.HidePhoto(getActivity(), gson.toJson(hidePhotos));
                                 imagesPaths1.remove(index);
                             }
                             PrefUtils.setVideoList(getActivity(), gson.toJson(imagesPaths1));
@@ -1710,8 +1708,8 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                             hidePhoto1.setAlbumid(imagesPaths1.get(index).getAlbumid());
                             hidePhoto1.setAlbumname(imagesPaths1.get(index).getAlbumname());
                             hidePhoto1.setResolution(imagesPaths1.get(index).getResolution());
-                            imagesPaths.add(hidePhoto1);
-                            PrefUtils.HidePhoto(getActivity(), gson.toJson(imagesPaths));
+                            hidePhotos.add(hidePhoto1);
+                            PrefUtils.HidePhoto(getActivity(), gson.toJson(hidePhotos));
                             imagesPaths1.remove(index);
                         }
                         PrefUtils.setVideoList(getActivity(), gson.toJson(imagesPaths1));
@@ -1799,11 +1797,11 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         @Override
         protected Bitmap doInBackground(String... params) {
             key = params[0];
-            Bitmap xx = generateThum(params[0]);
+            Bitmap thumbnail = generateThum(params[0]);
             // The cache is filled from the worker thread. This replaces the null placeholder that
             // onBindViewHolder put there for the same key.
-            bitmapArray.put(key, xx);
-            return xx;
+            thumbnailCache.put(key, thumbnail);
+            return thumbnail;
         }
 
         @Override
@@ -1842,12 +1840,12 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
 
     /**
      * Deletes each selected file and its media store row, and drops the matching saved record.
-     * When the saved list is empty, imagesPaths stays null. The contains call then throws inside
+     * When the saved list is empty, photosDatas stays null. The contains call then throws inside
      * the try for every item, which is caught, and null is written back as the list.
      */
     public class DeleteAsync extends AsyncTask<Void, String, Void> {
         ArrayList<PhotosData> mTempArry = new ArrayList<>();
-        ArrayList<PhotosData> imagesPaths;
+        ArrayList<PhotosData> photosDatas;
 
         public DeleteAsync(ArrayList<PhotosData> mTempArry) {
             this.mTempArry = mTempArry;
@@ -1870,7 +1868,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
         protected Void doInBackground(Void... voids) {
             int totalcount = mTempArry.size();
             if (!(PrefUtils.getVideoList(getActivity())).equals("")) {
-                imagesPaths = gson.fromJson(PrefUtils.getVideoList(getActivity()), type);
+                photosDatas = gson.fromJson(PrefUtils.getVideoList(getActivity()), type);
             }
             for (int i = 0; i < mTempArry.size(); i++) {
                 Log.e("old path", "" + mTempArry.get(i));
@@ -1882,10 +1880,10 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                     from.delete();
                     PhotosData p1 = new PhotosData();
                     p1.setImagepath(mTempArry.get(i).getImagepath());
-                    if (imagesPaths.contains(p1)) {
-                        if (imagesPaths.indexOf(p1) != -1) {
-                            int index = imagesPaths.indexOf(p1);
-                            imagesPaths.remove(index);
+                    if (photosDatas.contains(p1)) {
+                        if (photosDatas.indexOf(p1) != -1) {
+                            int index = photosDatas.indexOf(p1);
+                            photosDatas.remove(index);
                         }
                     }
 
@@ -1896,7 +1894,7 @@ public class AllVideoFragment extends Fragment implements ScreenShotable {
                 // Every progress update reports "0/total", whatever the number of files done.
                 publishProgress("0" + "/" + totalcount);
             }
-            PrefUtils.setVideoList(getActivity(), gson.toJson(imagesPaths));
+            PrefUtils.setVideoList(getActivity(), gson.toJson(photosDatas));
             // Asks the media scanner to rescan the storage root so other apps drop deleted
             // entries. Before KitKat the same effect is requested through a MEDIA_MOUNTED
             // broadcast.

@@ -428,7 +428,7 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
     }
 
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("sdcard", "Permission is granted");
@@ -517,7 +517,7 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
             }
         });
         // A transparent window background lets the layout's own shape show.
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -708,16 +708,16 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
 
                     createAlbumdir(parentdirectory, etAlbumName.getText().toString());
 
-                    File Path = new File(parentdirectory + "/PhotoGallery/Pictures/"
+                    File albumDir = new File(parentdirectory + "/PhotoGallery/Pictures/"
                             + etAlbumName.getText().toString());
 
                     // A path that is not a directory uses its parent. An empty directory uses
                     // itself. A non-empty directory leaves imageMovePath at its previous value.
-                    if (!Path.isDirectory()) {
-                        imageMovePath = Path.getParent().toString();
+                    if (!albumDir.isDirectory()) {
+                        imageMovePath = albumDir.getParent().toString();
                     } else {
-                        if (Path.listFiles().length == 0) {
-                            imageMovePath = Path.getPath().toString();
+                        if (albumDir.listFiles().length == 0) {
+                            imageMovePath = albumDir.getPath().toString();
                         }
                     }
 
@@ -730,7 +730,7 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
                 alertDialog.dismiss();
             }
         });
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
     }
 
@@ -919,7 +919,6 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
             int idColumn = mImageCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             int idBucketId = mImageCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
             int idname = mImageCursor.getColumnIndex(MediaStore.Images.Media.TITLE);
-            mImageCursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
 
             ArrayList<PhotosData> photosDatas = null;
             // Normally there is at most one row per path. If there are more, each row reloads the
@@ -946,19 +945,18 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
                     if (!PrefUtils.getImageList(getActivity()).equals("")) {
                         photosDatas = gson.fromJson(PrefUtils.getImageList(getActivity()), type);
 
-                        PhotosData photosData1 = new PhotosData();
-                        photosData1.setImagepath(sourcePath);
-                        if (photosDatas.contains(photosData1)) {
-                            int index = photosDatas.indexOf(photosData1);
+                        PhotosData original = new PhotosData();
+                        original.setImagepath(sourcePath);
+                        if (photosDatas.contains(original)) {
+                            int index = photosDatas.indexOf(original);
                             if (index != -1) {
-                                int getindex = photosDatas.indexOf(photosData1);
                                 // The rotation comes from the old entry, because the media store
                                 // row has no rotation of its own in this list.
-                                photosData.setRotate(photosDatas.get(getindex).getRotate());
+                                photosData.setRotate(photosDatas.get(index).getRotate());
                                 // The entry is replaced at the same index, so the saved order is
                                 // kept and only the path and media store fields change.
-                                photosDatas.remove(getindex);
-                                photosDatas.add(getindex, photosData);
+                                photosDatas.remove(index);
+                                photosDatas.add(index, photosData);
                             }
 
                         }
@@ -993,7 +991,6 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
             int idColumn = mImageCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             int idBucketId = mImageCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
             int idname = mImageCursor.getColumnIndex(MediaStore.Images.Media.TITLE);
-            mImageCursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
 
             ArrayList<PhotosData> photosDatas = null;
             for (int position = 0; position < mImageCursor.getCount(); position++) {
@@ -1015,13 +1012,12 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
                     if (!PrefUtils.getImageList(getActivity()).equals("")) {
                         photosDatas = gson.fromJson(PrefUtils.getImageList(getActivity()), type);
 
-                        PhotosData photosData1 = new PhotosData();
-                        photosData1.setImagepath(sourcePath);
-                        if (photosDatas.contains(photosData1)) {
-                            int index = photosDatas.indexOf(photosData1);
+                        PhotosData original = new PhotosData();
+                        original.setImagepath(sourcePath);
+                        if (photosDatas.contains(original)) {
+                            int index = photosDatas.indexOf(original);
                             if (index != -1) {
-                                int getindex = photosDatas.indexOf(photosData1);
-                                photosData.setRotate(photosDatas.get(getindex).getRotate());
+                                photosData.setRotate(photosDatas.get(index).getRotate());
                                 // The copy is appended at the end and keeps the source's rotation.
                                 // The source entry stays in place.
                                 photosDatas.add(photosData);
@@ -1127,7 +1123,7 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
                             // Every entry is given view type 2, matching TYPE_ITEM.
                             // onCreateViewHolder always inflates the photo layout whatever the
                             // type is.
-                            photosData.setViewType(2);
+                            photosData.setViewType(TYPE_ITEM);
                             imagesPaths.add(photosData);
 
 
@@ -1194,7 +1190,7 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
                             photosData.setAlbumtype(ImagePhotoData.get(position).getAlbumtype());
                             photosData.setResolution(ImagePhotoData.get(position).getResolution());
                             photosData.setRotate(ImagePhotoData.get(position).getRotate());
-                            photosData.setViewType(2);
+                            photosData.setViewType(TYPE_ITEM);
                             imagesPaths.add(photosData);
 
 
@@ -1234,8 +1230,6 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
                             int mhours = calendar.get(Calendar.HOUR_OF_DAY);
                             int mMinute = calendar.get(Calendar.MINUTE);
                             int mSecond = calendar.get(Calendar.SECOND);
-                            // This value is built but never stored on the photo.
-                            String Slideshowtitle = mDay + "/" + mMonth + "/" + mYear;
                             String time = mDay + " " + month[mMonth - 1] + " " + mYear + " " + mhours + " :" + mMinute + " :" + mSecond;
                             PhotosData photosData = new PhotosData();
                             photosData.setImagepath(ImagePhotoData.get(position).getImagepath());
@@ -1247,7 +1241,7 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
                             photosData.setAlbumtype(ImagePhotoData.get(position).getAlbumtype());
                             photosData.setResolution(ImagePhotoData.get(position).getResolution());
                             photosData.setRotate(ImagePhotoData.get(position).getRotate());
-                            photosData.setViewType(2);
+                            photosData.setViewType(TYPE_ITEM);
                             imagesPaths.add(photosData);
 
 
@@ -1293,7 +1287,7 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
 
         SparseBooleanArray booleanArray;
         int touch = 0;
-        String TAG="my123";
+        String TAG="PhotosFragment";
         Context mContext;
 
         public ImageAdapter(Activity context, ArrayList<PhotosData> dataList,
@@ -1380,7 +1374,6 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
 
-            getItemViewType(i);
             Log.e("position", "->" + getItemViewType(i));
 
                 final ViewHolder artViewHolder = (ViewHolder) viewHolder;
@@ -1642,7 +1635,7 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
 
             // From KitKat (API 19) on, a media scan of the storage root is requested. Older
             // versions receive a media-mounted broadcast for the same root.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
                 intent.setData(contentUri);
@@ -1827,7 +1820,7 @@ public class PhotosFragment extends Fragment implements RevenueAd.OnInterstitial
 
                 }
             }
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
                 intent.setData(contentUri);

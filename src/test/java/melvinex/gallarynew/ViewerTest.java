@@ -342,11 +342,16 @@ public class ViewerTest {
                 || menu.findItem(R.id.menu_setwallpaper).isVisible() || menu.findItem(R.id.menu_startslideshow).isVisible());
         assertTrue(menu.findItem(R.id.menu_rename).isVisible() && menu.findItem(R.id.menu_details).isVisible());
 
+        // a copy and a move keep the video's duration in the list the Videos screen reads
+        popup(viewer, R.id.menu_copy);
+        chooseAlbum("Pictures", R.id.tvOkay);
+        assertEquals(65000, saved(PrefUtils.getVideoList(app), new File(note.getParent(), "party.mp4")).getDurationmilisecond());
         viewer.findViewById(R.id.lout_move).performClick();
         chooseAlbum("Camera", R.id.tvOkay);
         File moved = new File(beach.getParent(), "party.mp4");
         assertTrue(moved.exists() && !party.exists());
         assertTrue(saved(PrefUtils.getVideoList(app), moved) != null && saved(PrefUtils.getVideoList(app), party) == null);
+        assertEquals(65000, saved(PrefUtils.getVideoList(app), moved).getDurationmilisecond());
         assertEquals("beach.jpg", title(viewer));
         // moving the last one out closes the viewer
         viewer.findViewById(R.id.lout_move).performClick();

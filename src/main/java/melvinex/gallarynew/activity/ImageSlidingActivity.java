@@ -975,6 +975,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                     data.setAlbumtype("1");
                     data.setRotate(0);
                     data.setResolution((cursor.getString(pictureresolution)));
+                    data.setDurationmilisecond(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)));
                     if (!PrefUtils.getVideoList(getApplicationContext()).equals("")) {
                         photosDatas = gson.fromJson(PrefUtils.getVideoList(getApplicationContext()), type);
                         PhotosData original = new PhotosData();
@@ -1331,6 +1332,7 @@ public class ImageSlidingActivity extends AppCompatActivity implements RevenueAd
                     data.setAlbumtype("1");
                     data.setRotate(0);
                     data.setResolution((cursor.getString(pictureresolution)));
+                    data.setDurationmilisecond(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)));
 
                     if (!PrefUtils.getVideoList(getApplicationContext()).equals("")) {
                         photosDatas = gson.fromJson(PrefUtils.getVideoList(getApplicationContext()), type);
